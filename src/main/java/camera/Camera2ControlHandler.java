@@ -1,0 +1,64 @@
+package camera;
+
+import androidx.appcompat.widget.c1_2;
+
+import b0.g_2;
+
+import java.util.concurrent.Executor;
+
+import app.dispatch.n_2;
+import app.dispatch.o2_2;
+
+import x.i_2;
+
+import z.d1_2;
+
+public final class Camera2ControlHandler {
+    public final n_2 camera;
+    public boolean updating = false;
+    public boolean pending = false;
+    public final Executor executor;
+    public final Object lock = new Object();
+    public q.a_2.a_3 builder = new q.a_2.a_3();
+    public p0.b_2.a_2<Void> completer;
+    public final o2_2 rescheduler = new o2_2(1, this);
+
+    /**
+     * Reads the builder under lock so the returned configuration reflects one consistent state.
+     */
+    public final q.a_2 buildConfig() {
+        synchronized (lock) {
+            if (completer != null) {
+                // Records the current completer's hash code under q.a_2.F, linking the built
+                // configuration to that completer.
+                builder.a.G(q.a_2.F, completer.hashCode());
+            }
+            q.a_2.a_3 builder2 = builder;
+            builder2.getClass();
+            return new q.a_2(d1_2.D(builder2.a));
+        }
+    }
+
+    // Stores the new completer and cancels the one it replaces.
+    public final void updateCompleter(p0.b_2.a_2<Void> newCompleter) {
+        // Stays pending unless an update is already running, in which case the work is queued on
+        // the camera's executor now.
+        pending = true;
+        p0.b_2.a_2<Void> previous = completer;
+        completer = newCompleter;
+        if (updating) {
+            camera.c.execute(new c1_2(1, this.camera));
+            pending = false;
+        }
+        // The replaced completer receives an i_2.a_2 only after the new one is stored, so it is
+        // told it was superseded.
+        if (previous != null) {
+            previous.b(new i_2.a_2("Camera2CameraControl was updated with new options."));
+        }
+    }
+
+    public Camera2ControlHandler(n_2 camera, g_2 executor) {
+        this.camera = camera;
+        this.executor = executor;
+    }
+}

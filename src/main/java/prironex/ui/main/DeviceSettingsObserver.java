@@ -1,0 +1,45 @@
+package prironex.ui.main;
+
+import androidx.lifecycle.Observer;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Adapts a Kotlin Function1 to a LiveData Observer so that a lambda can receive LiveData values.
+ */
+public final class DeviceSettingsObserver implements Observer {
+
+    // Tells which screen registered this observer; every case forwards the value.
+    public final int caseId;
+    public final Function1 callback;
+
+    public DeviceSettingsObserver(Function1 function1, int i) {
+        this.caseId = i;
+        this.callback = function1;
+    }
+
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
+        // Every branch forwards the value, null included, to callback unchanged. A null callback
+        // throws on the first value, not at construction.
+        switch (this.caseId) {
+            case 0:
+                Intrinsics.checkNotNullParameter(this.callback, "$tmp0");
+                this.callback.invoke(obj);
+                return;
+            case 1:
+                Intrinsics.checkNotNullParameter(this.callback, "$tmp0");
+                this.callback.invoke(obj);
+                return;
+            case 2:
+                Intrinsics.checkNotNullParameter(this.callback, "$tmp0");
+                this.callback.invoke(obj);
+                return;
+            default:
+                Intrinsics.checkNotNullParameter(this.callback, "$tmp0");
+                this.callback.invoke(obj);
+                return;
+        }
+    }
+}

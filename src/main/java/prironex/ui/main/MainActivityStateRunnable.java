@@ -1,0 +1,62 @@
+package prironex.ui.main;
+
+import android.content.Intent;
+import android.view.WindowManager;
+
+import com.melvilia.airinteractphone.MainActivity;
+import com.melvilia.airinteractphone.tools.AudioPlayer;
+
+import databinding.ActivityMainBinding;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * One Runnable class serves two MainActivity actions, and caseId chooses between them when the
+ * object is built.
+ */
+public final class MainActivityStateRunnable implements Runnable {
+
+    // Selects which of the two actions run() performs.
+    public final int caseId;
+    public final MainActivity activity;
+
+    public MainActivityStateRunnable(MainActivity mainActivity, int i) {
+        this.caseId = i;
+        this.activity = mainActivity;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.caseId) {
+            // Case 0 broadcasts the ConnectedSuccess action and then keeps the screen on. The
+            // reset runnable's case 0 clears the same flag.
+            case 0:
+                MainActivity mainActivity = this.activity;
+                int i = MainActivity.INITIAL_TYPE;
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+                mainActivity.sendBroadcast(new Intent("ConnectedSuccess"));
+                mainActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                return;
+            // Any other caseId hides the audio layout (8 is View.GONE). It stops the audio player
+            // only when one exists.
+            default:
+                MainActivity mainActivity2 = this.activity;
+                int i2 = MainActivity.INITIAL_TYPE;
+                Intrinsics.checkNotNullParameter(mainActivity2, "this$0");
+                ActivityMainBinding binding = mainActivity2.mBinding;
+                if (binding != null) {
+                    binding.audioLayout.setVisibility(8);
+                    AudioPlayer audioPlayer = mainActivity2.audioPlayer;
+                    if (audioPlayer != null) {
+                        audioPlayer.stopAudio();
+                        return;
+                    }
+                    return;
+                }
+                // Reaching this line means run() fired before mBinding was assigned, and the call
+                // throws.
+                Intrinsics.throwUninitializedPropertyAccessException("mBinding");
+                throw null;
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package prironex.ui.main;
+
+import bluetooth.BtConnection;
+
+import com.melvilia.airinteractphone.MainActivity;
+import com.melvilia.airinteractphone.data.bean.TransferData;
+import com.melvilia.airinteractphone.ui.view.ModeSwitchView;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ModeChangeListener implements ModeSwitchView.ModeChangedListener {
+    public final MainActivity activity;
+
+    public ModeChangeListener(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override // com.melvilia.airinteractphone.ui.view.ModeSwitchView.ModeChangedListener
+    public final void onModeChanged(ModeSwitchView.Mode mode) {
+        Intrinsics.checkNotNullParameter(mode, "mode");
+        MainActivity mainActivity = this.activity;
+        mainActivity.currentMode = mode;
+        TransferData transferData = new TransferData();
+        transferData.setType(11);
+        transferData.setContent(mainActivity.currentMode.name());
+        BtConnection btConnection = mainActivity.btConnection;
+        if (btConnection != null) {
+            btConnection.send(new m6.i_2().j(transferData));
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package sequence;
+
+import c4.w0_2;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+public final class Sequences extends SequenceBase{
+   public static final Sequence take(Sequence sequence, int count) {
+      boolean flag;
+      if (count >= 0) {
+         flag = true;
+      } else {
+         flag = false;
+      }
+
+      if (!flag) {
+         String msg = a0.i_2.c("Requested element count ", count, " is less than zero.");
+         throw new IllegalArgumentException(msg.toString());
+      } else {
+         Object result;
+         // Skipping zero elements returns the same sequence unchanged.
+         if (count == 0) {
+            result = sequence;
+         } else {
+            // Lets a TakeSequence merge the counts rather than nesting one wrapper inside another.
+            if (sequence instanceof Takeable) {
+               result = ((Takeable)sequence).take(count);
+            } else {
+               result = new TakeSequence(sequence, count);
+            }
+         }
+
+         return (Sequence)result;
+      }
+   }
+
+
+
+   /**
+    * Drains the whole sequence, so an endless one never returns; the list goes through w0_2.G
+    * before return.
+    */
+   public static final List toList(Sequence sequence) {
+      ArrayList list = new ArrayList();
+      Iterator iterator = sequence.iterator();
+
+      while (iterator.hasNext()) {
+         Object element = iterator.next();
+         list.add(element);
+      }
+
+      return w0_2.G(list);
+   }
+}

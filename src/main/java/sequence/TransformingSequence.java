@@ -1,0 +1,49 @@
+package sequence;
+
+import java.util.Iterator;
+
+import na.l_2;
+
+/**
+ * Applies transformer lazily, once for each element actually fetched.
+ */
+public final class TransformingSequence<T, R> implements Sequence<R> {
+   public final Sequence<T> source;
+   public final l_2<T, R> transformer;
+
+   public TransformingSequence(Sequence<? extends T> source, l_2<? super T, ? extends R> transformer) {
+      oa.i_2.f(transformer, "transformer");
+      this.source = (Sequence)source;
+      this.transformer = (l_2)transformer;
+   }
+
+   @Override
+   public Iterator<R> iterator() {
+      final class TransformIterator implements Iterator<R>, pa.a_2 {
+         final Iterator<T> iterator;
+
+         public final boolean hasNext() {
+            // Never calls transformer, so checking for more elements costs nothing extra.
+            return this.iterator.hasNext();
+         }
+
+         public R next() {
+            // No result is cached; each next call invokes transformer again on the new element.
+            return (R)transformer.invoke(this.iterator.next());
+         }
+
+         public final void remove() {
+            throw new UnsupportedOperationException("Operation is not supported for read-only collection");
+         }
+
+         TransformIterator() {
+            super();
+            // A new source iterator for each iterator() call, so separate passes do not share
+            // progress.
+            this.iterator = source.iterator();
+         }
+      }
+
+      return (Iterator<R>) new TransformIterator();
+   }
+}
