@@ -17,7 +17,7 @@ import app.dispatch.f_2;
 import app.dispatch.g0_2;
 import app.dispatch.p_2;
 
-import r9.SharedStore;
+import network.SharedStore;
 import r9.g_2;
 import r9.j_2;
 import r9.n_2;
@@ -89,8 +89,8 @@ public final class CallbackDispatcher implements p0.b_2.c_2, DialogMaker.Negativ
                         } else {
                             // SharedStore is updated before the success callback is posted, so the
                             // callback already sees the new values.
-                            SharedStore.a = loginInfo.a();
-                            SharedStore.b = String.valueOf(loginInfo.b().d());
+                            SharedStore.token = loginInfo.getToken();
+                            SharedStore.userCode = String.valueOf(loginInfo.getUserInfo().getId());
                             loginClient.e.post(new f_2(24, loginCallback, loginInfo));
                         }
                     }

@@ -15,7 +15,7 @@ import callback.ConfirmCallback
 import com.melvilia.airinteractphone.R
 import com.melvilia.airinteractphone.data.bean.CheckUpdate
 import com.melvilia.airinteractphone.ui.view.ShapeTextView
-import store.SharedStore
+import network.SharedStore
 import app.util.CommonUtils
 
 /**

@@ -17,7 +17,7 @@ import callback.SceneListener
 import com.melvilia.airinteractphone.R
 import com.melvilia.airinteractphone.data.bean.Scene
 import com.melvilia.airinteractphone.tools.Logger
-import sound.SceneSoundType
+import scene.SceneSoundType
 import app.util.CommonUtils
 
 /**

@@ -737,6 +737,13 @@ class CommonUtils() : AttachListener, ViewHook, ResourceConverter, ObjectFactory
             return null
         }
 
+        /** findViewByIdRecursive typed for the caller; the cast is unchecked, as in view binding. */
+        @JvmStatic
+        fun <T : View> findChildViewById(id: Int, view: View): T? {
+            @Suppress("UNCHECKED_CAST")
+            return findViewByIdRecursive(id, view) as T?
+        }
+
         @JvmStatic
         fun findViewTreeLifecycleOwner(view: View): LifecycleOwner? {
             // The view's own tag is checked before its ancestors, and the nearest tagged ancestor

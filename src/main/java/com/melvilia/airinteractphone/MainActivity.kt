@@ -62,7 +62,7 @@ import dialog.IllustrationDialog
 import dispatch.IndexedRunnable
 import dispatch.PairRunnable
 
-import gametype.SceneSoundType
+import scene.SceneSoundType
 
 import imageload.ImageLoadOptions
 
@@ -410,7 +410,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, BtMessageListener {
         mSceneViewModel.sceneList.observe(this, MainAndRechargeObserver(ScenesLoadedCallback(this), 0))
         mSceneViewModel.sceneUpdate.observe(this, DeviceSettingsObserver(SceneUpdateCallback(this), 0))
 
-        AdManager.init(this)
+        AdManager.INSTANCE.init(this)
 
         var intentFilter = IntentFilter()
         intentFilter.addAction("ScannedUuid")

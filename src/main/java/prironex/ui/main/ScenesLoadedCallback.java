@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import media.SceneSoundType;
+import scene.SceneSoundType;
 
 /**
  * Callback to handle the loading of scenes into the MainActivity.

@@ -5,6 +5,10 @@ public final class ClickUtil {
     private static long lastClickTime;
     public static final Companion Companion = new Companion();
 
+    public static boolean isFastClick() {
+        return Companion.isFastClick();
+    }
+
     public static final class Companion {
         private Companion() {
         }

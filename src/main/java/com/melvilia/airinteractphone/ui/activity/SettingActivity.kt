@@ -32,7 +32,7 @@ import com.melvilia.airinteractphone.ui.view.ShapeTextView
 import databinding.ActivitySettingBinding
 import dialog.ConfirmDialog
 import dispatch.IndexedRunnable
-import enums.LoginType
+import constant.LoginType
 import prironex.ui.main.DeviceSettingsObserver
 import prironex.ui.main.PageLiveDataObserver
 import app.util.CommonUtils
