@@ -10,9 +10,14 @@ import com.melvilia.airinteractphone.data.bean.UniversalBean;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import m6.i_2;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import executor.CameraExecutors;
+import futureutil.FutureChain;
+import futureutil.FutureUtils;
 
-import app.dispatch.e;
+import com.google.gson.Gson;
+
+import app.dispatch.DispatchRunnable;
 import app.dispatch.f_2;
 import app.dispatch.g0_2;
 import app.dispatch.p_2;
@@ -34,9 +39,10 @@ import x.t_2;
  * Dispatches several unrelated callbacks; {@code kind} selects which one and how
  * {@code first} and {@code second} are interpreted.
  */
-public final class CallbackDispatcher implements p0.b_2.c_2, DialogMaker.NegativeClickListener, r9.b_2.c_2 {
+public final class CallbackDispatcher implements CallbackToFutureAdapter.Resolver, DialogMaker.NegativeClickListener, r9.b_2.c_2,
+        z.h0_2.OptionMatcher {
     /**
-     * Selects the branch of a or d that runs and fixes the runtime types first and second must
+     * Selects the branch of a or attachCompleter that runs and fixes the runtime types first and second must
      * have.
      */
     public final int kind;
@@ -62,7 +68,7 @@ public final class CallbackDispatcher implements p0.b_2.c_2, DialogMaker.Negativ
                 s9.a_2 beanCallback = (s9.a_2) second;
                 // Only status 200 parses body; any other status posts a failure carrying the code.
                 if (code == 200) {
-                    UniversalBean universalBean = (UniversalBean)(new i_2()).e(UniversalBean.class, body);
+                    UniversalBean universalBean = new Gson().fromJson(body, UniversalBean.class);
                     // Inside a 200 response, a bean code of 100 means success; any other bean code
                     // is reported as a failure.
                     if (100 == universalBean.code)
@@ -76,16 +82,16 @@ public final class CallbackDispatcher implements p0.b_2.c_2, DialogMaker.Negativ
                 q_2 loginClient = (q_2) first;
                 s9.c_2 loginCallback = (s9.c_2) second;
                 if (code == 200){
-                    UniversalBean universalBean1 = (UniversalBean)(new i_2()).e(UniversalBean.class, body);
+                    UniversalBean universalBean1 = new Gson().fromJson(body, UniversalBean.class);
                     if (universalBean1.code != 100) {
                         loginClient.e.post(new p_2(22, loginCallback, universalBean1));
                     } else {
-                        // The bean's payload is serialized again with j and parsed as LoginInfo,
+                        // The bean's payload is serialized again with Gson and parsed as LoginInfo,
                         // since it is not parsed as LoginInfo directly.
-                        LoginInfo loginInfo = (LoginInfo)(new i_2()).e(LoginInfo.class, (new i_2()).j(universalBean1.a()));
+                        LoginInfo loginInfo = new Gson().fromJson(new Gson().toJson(universalBean1.a()), LoginInfo.class);
                         // A null result posts a failure while still passing the bean.
                         if (loginInfo == null) {
-                            loginClient.e.post(new e(20, loginCallback, universalBean1));
+                            loginClient.e.post(new DispatchRunnable(20, loginCallback, universalBean1));
                         } else {
                             // SharedStore is updated before the success callback is posted, so the
                             // callback already sees the new values.
@@ -103,7 +109,7 @@ public final class CallbackDispatcher implements p0.b_2.c_2, DialogMaker.Negativ
                 k_2 checkedCallback = (k_2) second;
 
                 if (code == 200){
-                    UniversalBean universalBean2 = (UniversalBean)(new i_2()).e(UniversalBean.class, body);
+                    UniversalBean universalBean2 = new Gson().fromJson(body, UniversalBean.class);
                     // This kind tolerates a parse that yields null and posts a separate failure
                     // for it.
                     if (universalBean2 != null) {
@@ -123,11 +129,11 @@ public final class CallbackDispatcher implements p0.b_2.c_2, DialogMaker.Negativ
                 if (code == 200){
                     // This kind parses body directly as LoginInfo, without the UniversalBean
                     // wrapper.
-                    LoginInfo loginInfo1 = (LoginInfo)(new i_2()).e(LoginInfo.class, body);
+                    LoginInfo loginInfo1 = new Gson().fromJson(body, LoginInfo.class);
                     if (loginInfo1 == null) {
                         loginInfoClient.e.post(new com.paypal.pyplcheckout.ui.feature.home.fragments.d_2(code,2,loginInfoCallback));
                     } else {
-                        loginInfoClient.e.post(new e(19, loginInfoCallback, loginInfo1));
+                        loginInfoClient.e.post(new DispatchRunnable(19, loginInfoCallback, loginInfo1));
                     }
                 }else
                     loginInfoClient.e.post(new j_2(code,1,loginInfoCallback));
@@ -137,7 +143,7 @@ public final class CallbackDispatcher implements p0.b_2.c_2, DialogMaker.Negativ
                 q_2 resultClient = (q_2) first;
                 s9.f_2 resultCallback = (s9.f_2) second;
                 if (code == 200) {
-                    UniversalBean universalBean5 = (UniversalBean)(new i_2()).e(UniversalBean.class, body);
+                    UniversalBean universalBean5 = new Gson().fromJson(body, UniversalBean.class);
                     if (100 == universalBean5.code)
                         resultClient.e.post(new f_2(27,resultCallback,universalBean5));
                     else
@@ -151,7 +157,7 @@ public final class CallbackDispatcher implements p0.b_2.c_2, DialogMaker.Negativ
                 q_2 dataClient = (q_2) first;
                 l_2 dataCallback = (l_2) second;
                 if (code == 200) {
-                    UniversalBean universalBean6 = (UniversalBean)(new i_2()).e(UniversalBean.class, body);
+                    UniversalBean universalBean6 = new Gson().fromJson(body, UniversalBean.class);
                     if (universalBean6 != null) {
                         // Success here also requires the bean's a() to be non-null; otherwise it
                         // posts a failure with the bean.
@@ -178,11 +184,22 @@ public final class CallbackDispatcher implements p0.b_2.c_2, DialogMaker.Negativ
     }
 
     /**
+     * Kind 0: first is a CameraConfigHolder.ConfigBuilder and second the source config; each matched
+     * option of the source is copied into the builder.
+     */
+    @Override
+    public final boolean onOptionMatched(String option) {
+        z.h0_2 source = (z.h0_2) second;
+        ((CameraConfigHolder.ConfigBuilder) first).a().G(option, source.retrieveOption(option));
+        return true;
+    }
+
+    /**
      * Stores completer where the kind's target expects it and returns a descriptive string built
      * from second or a fixed text.
      */
     @Override
-    public final String d(p0.b_2.a_2 completer){
+    public final String attachCompleter(CallbackToFutureAdapter.Completer completer){
         switch (kind){
             case 1:
                 AtomicReference completerReference = (AtomicReference) first;
@@ -202,8 +219,8 @@ public final class CallbackDispatcher implements p0.b_2.c_2, DialogMaker.Negativ
                 // Chaining happens under provider.a, so initialization is attached to provider.c's
                 // future while the lock is held.
                 synchronized(provider.a){
-                    c0.f_2.a(c0.d_2.b(provider.c).d(new g0_2(1, context), b2.a_2.s()),
-                            new androidx.camera.lifecycle.b_2(context, completer), b2.a_2.s());
+                    FutureUtils.addCallback(FutureChain.from(provider.c).transformAsync(new g0_2(1, context), CameraExecutors.defaultExecutor()),
+                            new androidx.camera.lifecycle.b_2(context, completer), CameraExecutors.defaultExecutor());
                     return "ProcessCameraProvider-initializeCameraX";
                 }
         }

@@ -1,8 +1,6 @@
 package camera;
 
-import androidx.appcompat.widget.c1_2;
-
-import b0.g_2;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import java.util.concurrent.Executor;
 
@@ -20,7 +18,7 @@ public final class Camera2ControlHandler {
     public final Executor executor;
     public final Object lock = new Object();
     public q.a_2.a_3 builder = new q.a_2.a_3();
-    public p0.b_2.a_2<Void> completer;
+    public CallbackToFutureAdapter.Completer<Void> completer;
     public final o2_2 rescheduler = new o2_2(1, this);
 
     /**
@@ -40,24 +38,24 @@ public final class Camera2ControlHandler {
     }
 
     // Stores the new completer and cancels the one it replaces.
-    public final void updateCompleter(p0.b_2.a_2<Void> newCompleter) {
+    public final void updateCompleter(CallbackToFutureAdapter.Completer<Void> newCompleter) {
         // Stays pending unless an update is already running, in which case the work is queued on
         // the camera's executor now.
         pending = true;
-        p0.b_2.a_2<Void> previous = completer;
+        CallbackToFutureAdapter.Completer<Void> previous = completer;
         completer = newCompleter;
         if (updating) {
-            camera.c.execute(new c1_2(1, this.camera));
+            camera.c.execute(this.camera::updateSession);
             pending = false;
         }
         // The replaced completer receives an i_2.a_2 only after the new one is stored, so it is
         // told it was superseded.
         if (previous != null) {
-            previous.b(new i_2.a_2("Camera2CameraControl was updated with new options."));
+            previous.setException(new i_2.a_2("Camera2CameraControl was updated with new options."));
         }
     }
 
-    public Camera2ControlHandler(n_2 camera, g_2 executor) {
+    public Camera2ControlHandler(n_2 camera, Executor executor) {
         this.camera = camera;
         this.executor = executor;
     }

@@ -35,7 +35,7 @@ public class CameraConfigHolder implements i1_2{
 
         @Override
         public final z0 a() {
-            throw null;
+            return this.builder;
         }
 
 

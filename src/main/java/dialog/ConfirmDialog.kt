@@ -15,14 +15,14 @@ import com.melvilia.airinteractphone.ui.activity.SettingActivity
 import app.util.CommonUtils
 
 // type 0 shows the cancellation layout, any other type the logout layout
-class ConfirmDialog constructor(activity: SettingActivity?, private val type: Int) : Dialog(activity!!, R.style.dialog_default_style), View.OnClickListener {
+class ConfirmDialog constructor(activity: SettingActivity?, val type: Int) : Dialog(activity!!, R.style.dialog_default_style), View.OnClickListener {
     /**
      * activity must not be null, or the !! in the constructor throws. Both layouts must contain
      * tv_negative and tv_confirm as AppCompatTextView, or the casts fail.
      */
     private lateinit var tv_negative: AppCompatTextView
     private lateinit var tv_confirm: AppCompatTextView
-    var listener: ConfirmCallback? = null
+    var confirmListener: ConfirmCallback? = null
 
     /**
      * Needs setContentView to have run first. Both branches do the same work on whichever layout
@@ -70,8 +70,8 @@ class ConfirmDialog constructor(activity: SettingActivity?, private val type: In
             0 -> {
                 if (!ClickUtil.isFastClick()) {
                     when (v.id) {
-                        R.id.tv_confirm -> if (listener != null) {
-                            listener!!.onConfirm()
+                        R.id.tv_confirm -> if (confirmListener != null) {
+                            confirmListener!!.onConfirm()
                         }
                         R.id.tv_negative -> dismiss()
                     }
@@ -80,8 +80,8 @@ class ConfirmDialog constructor(activity: SettingActivity?, private val type: In
             else -> {
                 if (!ClickUtil.isFastClick()) {
                     when (v.id) {
-                        R.id.tv_confirm -> if (listener != null) {
-                            listener!!.onConfirm()
+                        R.id.tv_confirm -> if (confirmListener != null) {
+                            confirmListener!!.onConfirm()
                         }
                         R.id.tv_negative -> dismiss()
                     }

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import callback.SceneListener
+import listener.SceneListener
 import com.melvilia.airinteractphone.R
 import com.melvilia.airinteractphone.data.bean.Scene
 import com.melvilia.airinteractphone.tools.Logger
@@ -33,7 +33,7 @@ class SceneAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * the first holder is created, or the lateinit access throws.
      */
     lateinit var mContext: Context
-    var scenes: MutableList<Scene> = mutableListOf()
+    @JvmField var scenes: MutableList<Scene> = mutableListOf()
 
     class SceneViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val lockedSceneTip: AppCompatImageView = itemView.findViewById(R.id.iv_locked_scene_tip)
@@ -142,7 +142,7 @@ class SceneAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // Every full bind starts the video again from source 0.
         bindVideo(sceneViewHolder.videoView, scene.gamesCode, 0)
         sceneViewHolder.bindWatchLayout.setOnClickListener {
-            listener?.onBindNewWatchClick()
+            listener?.openBoundDevice()
         }
         // The listeners capture the position and Scene from this bind. A payload-only rebind does
         // not replace them.

@@ -3,9 +3,9 @@ package sequence;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
-import na.l_2;
+import kotlin.jvm.functions.Function1;
 
-public final class FilteringIterator<T> implements Iterator<T>, pa.a_2 {
+public final class FilteringIterator<T> implements Iterator<T>, kotlin.jvm.internal.markers.KMappedMarker {
    public final Iterator<T> iterator;
    // -1: not yet computed, 0: exhausted, 1: nextItem is ready
    public int state;
@@ -25,7 +25,7 @@ public final class FilteringIterator<T> implements Iterator<T>, pa.a_2 {
    public final void computeNext() {
       while(this.iterator.hasNext()) {
          T item = this.iterator.next();
-         if (((Boolean) ((l_2) this.outer.predicate).invoke(item)).booleanValue() == this.outer.expected) {
+         if (((Boolean) ((Function1) this.outer.predicate).invoke(item)).booleanValue() == this.outer.expected) {
             this.nextItem = item;
             this.state = 1;
             return;

@@ -2,9 +2,8 @@ package sequence;
 
 import java.util.Iterator;
 
-import l1.b0_2;
 
-import na.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Keeps only the source elements whose predicate result equals expected.
@@ -12,10 +11,10 @@ import na.l_2;
 public final class FilteringSequence<T> implements Sequence<T>  {
    public final Sequence<T> source;
    public final boolean expected;
-   public final l_2<T, Boolean> predicate;
+   public final Function1<T, Boolean> predicate;
 
 
-   public FilteringSequence(b0_2 source, l_2 predicate) {
+   public FilteringSequence(Sequence source, Function1 predicate) {
       this.source = (Sequence<T>)source;
       // Always true, so only elements the predicate accepts pass through.
       this.expected = true;

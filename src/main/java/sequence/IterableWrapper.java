@@ -5,10 +5,10 @@ import java.util.Iterator;
 /**
  * Makes a Sequence usable wherever an Iterable is expected, such as a for-each loop.
  */
-public final class IterableWrapper implements Iterable<Object>, pa.a_2 {
+public final class IterableWrapper implements Iterable<Object>, kotlin.jvm.internal.markers.KMappedMarker {
    public final Sequence sequence;
 
-   public IterableWrapper(wa.b_2 source) {
+   public IterableWrapper(Sequence source) {
       super();
       this.sequence = source;
    }

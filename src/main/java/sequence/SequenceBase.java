@@ -1,9 +1,7 @@
 package sequence;
 
-import androidx.fragment.app.m0;
-
 /**
- * Declares nothing itself; only places Sequences under m0.
+ * Declares nothing itself; only the base class of Sequences.
  */
-public class SequenceBase extends m0 {
+public class SequenceBase {
 }

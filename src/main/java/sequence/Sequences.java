@@ -1,6 +1,6 @@
 package sequence;
 
-import c4.w0_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -16,7 +16,7 @@ public final class Sequences extends SequenceBase{
       }
 
       if (!flag) {
-         String msg = a0.i_2.c("Requested element count ", count, " is less than zero.");
+         String msg = "Requested element count " + count + " is less than zero.";
          throw new IllegalArgumentException(msg.toString());
       } else {
          Object result;
@@ -39,8 +39,8 @@ public final class Sequences extends SequenceBase{
 
 
    /**
-    * Drains the whole sequence, so an endless one never returns; the list goes through w0_2.G
-    * before return.
+    * Drains the whole sequence, so an endless one never returns; the list goes through
+    * CollectionsKt.toList (a copy) before return.
     */
    public static final List toList(Sequence sequence) {
       ArrayList list = new ArrayList();
@@ -51,6 +51,6 @@ public final class Sequences extends SequenceBase{
          list.add(element);
       }
 
-      return w0_2.G(list);
+      return CollectionsKt.toList(list);
    }
 }

@@ -11,7 +11,7 @@ public final class TakeSequence<T> implements Sequence<T>, Takeable<T> {
    public final int count;
 
    public TakeSequence(Sequence<? extends T> sequence, int count) {
-      oa.i_2.f(sequence, "sequence");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sequence, "sequence");
       boolean flag;
       // A negative count is rejected here, so every TakeSequence holds count >= 0.
       if (count >= 0) {
@@ -43,7 +43,7 @@ public final class TakeSequence<T> implements Sequence<T>, Takeable<T> {
    // Skips the first count elements of the source, then yields the rest.
    @Override
    public final Iterator<T> iterator() {
-      final class TakeIterator implements Iterator<T>, pa.a_2 {
+      final class TakeIterator implements Iterator<T>, kotlin.jvm.internal.markers.KMappedMarker {
          final Iterator<T> source;
          int remaining;
 

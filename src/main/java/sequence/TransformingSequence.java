@@ -2,24 +2,24 @@ package sequence;
 
 import java.util.Iterator;
 
-import na.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Applies transformer lazily, once for each element actually fetched.
  */
 public final class TransformingSequence<T, R> implements Sequence<R> {
    public final Sequence<T> source;
-   public final l_2<T, R> transformer;
+   public final Function1<T, R> transformer;
 
-   public TransformingSequence(Sequence<? extends T> source, l_2<? super T, ? extends R> transformer) {
-      oa.i_2.f(transformer, "transformer");
+   public TransformingSequence(Sequence<? extends T> source, Function1<? super T, ? extends R> transformer) {
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(transformer, "transformer");
       this.source = (Sequence)source;
-      this.transformer = (l_2)transformer;
+      this.transformer = (Function1)transformer;
    }
 
    @Override
    public Iterator<R> iterator() {
-      final class TransformIterator implements Iterator<R>, pa.a_2 {
+      final class TransformIterator implements Iterator<R>, kotlin.jvm.internal.markers.KMappedMarker {
          final Iterator<T> iterator;
 
          public final boolean hasNext() {

@@ -20,9 +20,10 @@ import com.melvilia.airinteractphone.data.bean.LoginInfo;
 import com.melvilia.airinteractphone.data.bean.PaypalOrderStatus;
 import com.melvilia.airinteractphone.data.bean.Scene;
 import com.melvilia.airinteractphone.data.bean.UniversalBean;
+import com.melvilia.airinteractphone.tools.AdManager;
 import com.melvilia.airinteractphone.ui.activity.RechargeActivity;
 
-import prironex.ui.main.AdCloseListener;
+import prironex.ui.main.AdCloseHandler;
 import prironex.ui.main.MainActivityStateRunnable;
 import camera2.CameraManagerHelper;
 import camera2.DeviceStateCallbacks;
@@ -40,7 +41,7 @@ import capturepipeline.CaptureCallbacks;
 import capturepipeline.CaptureProcessor;
 import capturepipeline.CaptureTask;
 import capturepipeline.PendingCapture;
-import concurrent.CompleterFutures;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 import executor.CameraExecutors;
 import futureutil.FutureChain;
 import futureutil.FutureUtils;
@@ -77,12 +78,12 @@ public final class DispatchRunnable implements Runnable {
         switch (code) {
             case 0: {
                 SessionUpdater updater = (SessionUpdater) op1;
-                CompleterFutures.Completer barrier = (CompleterFutures.Completer) op2;
+                CallbackToFutureAdapter.Completer barrier = (CallbackToFutureAdapter.Completer) op2;
                 // updateSession runs first so its id exists before the resolver is built. The
                 // barrier is then completed from the resolver's future on the default executor.
                 long id = updater.updateSession();
                 UpdateResolver resolver = new UpdateResolver(updater, id);
-                FutureUtils.propagate(true, CompleterFutures.getFuture(resolver), barrier, CameraExecutors.defaultExecutor());
+                FutureUtils.propagate(true, CallbackToFutureAdapter.getFuture(resolver), barrier, CameraExecutors.defaultExecutor());
                 return;
             }
             case 1:
@@ -109,7 +110,6 @@ public final class DispatchRunnable implements Runnable {
             case 6: {
                 androidx.camera.core.n_2 surfaceRequest = (androidx.camera.core.n_2) op1;
                 androidx.camera.core.n_2 oldSurfaceRequest = (androidx.camera.core.n_2) op2;
-                androidx.camera.core.e.d_2 staticConfig = androidx.camera.core.e.p;
                 surfaceRequest.a();
                 // The old request is null when there was no earlier request.
                 if (oldSurfaceRequest != null) {
@@ -119,7 +119,7 @@ public final class DispatchRunnable implements Runnable {
             }
             case 7: {
                 androidx.camera.core.m_2 completer = (androidx.camera.core.m_2) op1;
-                CompleterFutures.Completer finalCompleter = (CompleterFutures.Completer) op2;
+                CallbackToFutureAdapter.Completer finalCompleter = (CallbackToFutureAdapter.Completer) op2;
                 // The pending future is cancelled and q.e() is called under the same lock on
                 // completer.a, so other code holding that lock sees both or neither.
                 synchronized (completer.a) {
@@ -152,7 +152,7 @@ public final class DispatchRunnable implements Runnable {
                 try {
                     Objects.requireNonNull(packet.getRequest());
                     androidx.camera.core.j_2 result = processor.process(packet);
-                    CameraExecutors.resultExecutor().execute(new ResultDispatchRunnable(10, request, result));
+                    CameraExecutors.resultExecutor().execute(new DispatchRunnable(10, request, result));
                 } catch (ProcessingException exception) {
                     CameraExecutors.resultExecutor().execute(new DispatchRunnable(10, request, exception));
                 } catch (RuntimeException exception) {
@@ -164,8 +164,13 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 10:
-                ((PendingCapture) op1).getClass();
-                throw null;
+                // op2 is the processed image, or the ProcessingException case 9 posted instead.
+                if (op2 instanceof ProcessingException) {
+                    ((PendingCapture) op1).onProcessFailure((ProcessingException) op2);
+                } else {
+                    ((PendingCapture) op1).onFinalResult((androidx.camera.core.j_2) op2);
+                }
+                return;
             case 11:
                 ((CaptureTask) op1).getClass();
                 throw null;
@@ -210,7 +215,7 @@ public final class DispatchRunnable implements Runnable {
                                 // The stream start future is kept in impl.e so that a later
                                 // closing state or error can cancel it. Every step runs on the
                                 // default executor.
-                                FutureUtils.addCallback(impl.e = FutureUtils.transform(FutureChain.from(CompleterFutures.getFuture(new StreamStartResolver(impl, camera, list)))
+                                FutureUtils.addCallback(impl.e = FutureUtils.transform(FutureChain.from(CallbackToFutureAdapter.getFuture(new StreamStartResolver(impl, camera, list)))
                                         .transformAsync(new StreamStartFunction(impl), CameraExecutors.defaultExecutor()), new DispatchFunction(7, impl), CameraExecutors.defaultExecutor()),
                                         new StreamStartCallback(impl, list, camera), CameraExecutors.defaultExecutor());
                                 // Set only after the chain is built, so repeated OPENING,
@@ -281,7 +286,7 @@ public final class DispatchRunnable implements Runnable {
                 MainActivity activity = (MainActivity) op1;
                 Scene scene = (Scene) op2;
 
-                AdManager.INSTANCE.playAd(activity.mUserInfo.getUserId(), scene.getGamesCode(), activity, new AdCloseListener(activity));
+                AdManager.INSTANCE.playAd(activity.mUserInfo.getUserId(), scene.getGamesCode(), activity, new AdCloseHandler(activity));
 
                 break;
             }

@@ -53,6 +53,6 @@ public final class NorvaRioInputData {
 
     @Override
     public final String toString() {
-        return a0.k_2.c("NorvaRioInputData(accessToken=", accessToken, ", intentName=", intentName, ")");
+        return "NorvaRioInputData(accessToken=" + accessToken + ", intentName=" + intentName + ")";
     }
 }

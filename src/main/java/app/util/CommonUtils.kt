@@ -14,30 +14,31 @@ import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputConnection
 
 import androidx.appcompat.widget.WithHint
-import androidx.fragment.app.m0
+import androidx.core.graphics.ColorUtils
+import androidx.core.view.ViewCompat
 import androidx.lifecycle.LifecycleOwner
 
 import buffers.ByteBufferHelper
 import bytes.ByteSequence
-import color.ColorConversions
-import compat.ViewSupport
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.engine.Resource
+import com.bumptech.glide.load.resource.bytes.BytesResource
+import com.bumptech.glide.load.resource.gif.GifDrawable
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder
+import com.google.android.material.shape.CornerTreatment
 import coroutines.NamedSymbol
-import engine.ResourceHandle
 import factory.ObjectFactory
 import flow.FlowSymbols
-import gif.GifImageDrawable
 import holder.SharedHolder
 import hooks.ViewHook
 import listeners.AttachListener
-import network.DnsResolver
-import options.LoadOptions
-import resources.ByteArrayResource
+import kotlinx.coroutines.flow.MutableStateFlow
+import okhttp3.Dns
 import shape.CutCorner
 import shape.RoundedCorner
 import shape.ShapeableDrawable
 import source.AdapterSource
 import sync.LockState
-import transcoder.ResourceConverter
 import wrapper.AdapterWrapper
 
 import java.io.BufferedReader
@@ -58,8 +59,8 @@ import kotlin.math.pow
 import kotlin.math.sqrt
 import kotlin.reflect.KClass
 
-class CommonUtils() : AttachListener, ViewHook, ResourceConverter, ObjectFactory, com.paypal.openid.e,
-    DnsResolver {
+class CommonUtils() : AttachListener, ViewHook, ResourceTranscoder<GifDrawable, ByteArray>, ObjectFactory, com.paypal.openid.e,
+    Dns {
 
     constructor(mode: Int) : this()
 
@@ -109,11 +110,11 @@ class CommonUtils() : AttachListener, ViewHook, ResourceConverter, ObjectFactory
         return params
     }
 
-    override fun toByteArrayResult(
-        v: ResourceHandle<GifImageDrawable>,
-        option: LoadOptions
-    ): ResourceHandle<ByteArray> {
-        val byteBuf: ByteBuffer = v.get().state.frameLoader.decoder.getData().asReadOnlyBuffer()
+    override fun transcode(
+        v: Resource<GifDrawable>,
+        option: Options
+    ): Resource<ByteArray> {
+        val byteBuf: ByteBuffer = v.get().buffer.asReadOnlyBuffer()
         val bufferRef = ByteBufferHelper.bufferRef
         val unsafeByteBuffer = if (!byteBuf.isReadOnly && byteBuf.hasArray()) {
             ByteBufferHelper.ArrayView(byteBuf.array(), byteBuf.arrayOffset(), byteBuf.limit())
@@ -134,7 +135,7 @@ class CommonUtils() : AttachListener, ViewHook, ResourceConverter, ObjectFactory
             copy
         }
 
-        return ByteArrayResource(bytes)
+        return BytesResource(bytes)
     }
 
     override fun createTreeSet(): Any = TreeSet<Any>()
@@ -173,16 +174,16 @@ class CommonUtils() : AttachListener, ViewHook, ResourceConverter, ObjectFactory
 
         @JvmField
         val ACTIVITY_NAVIGATOR_ATTRS = intArrayOf(
-            android.R.attr.name, com.paypal.pyplcheckout.R.attr.action,
-            com.paypal.pyplcheckout.R.attr.data, com.paypal.pyplcheckout.R.attr.dataPattern,
-            com.paypal.pyplcheckout.R.attr.targetPackage
+            android.R.attr.name, com.melvilia.airinteractphone.R.attr.action,
+            com.melvilia.airinteractphone.R.attr.data, com.melvilia.airinteractphone.R.attr.dataPattern,
+            com.melvilia.airinteractphone.R.attr.targetPackage
         )
 
         @JvmField
-        val NAV_HOST_ATTRS = intArrayOf(com.paypal.pyplcheckout.R.attr.navGraph)
+        val NAV_HOST_ATTRS = intArrayOf(com.melvilia.airinteractphone.R.attr.navGraph)
 
         @JvmField
-        val NAV_INCLUDE_ATTRS = intArrayOf(com.paypal.pyplcheckout.R.attr.graph)
+        val NAV_INCLUDE_ATTRS = intArrayOf(com.melvilia.airinteractphone.R.attr.graph)
 
         @JvmField
         val XYZ_TO_CAM16RGB = arrayOf(
@@ -292,16 +293,16 @@ class CommonUtils() : AttachListener, ViewHook, ResourceConverter, ObjectFactory
 
         @JvmField
         val COORDINATOR_LAYOUT_ATTRS = intArrayOf(
-            com.paypal.pyplcheckout.R.attr.keylines,
-            com.paypal.pyplcheckout.R.attr.statusBarBackground
+            com.melvilia.airinteractphone.R.attr.keylines,
+            com.melvilia.airinteractphone.R.attr.statusBarBackground
         )
 
         @JvmField
         val COORDINATOR_LAYOUT_PARAMS_ATTRS = intArrayOf(
-            android.R.attr.layout_gravity, com.paypal.pyplcheckout.R.attr.layout_anchor,
-            com.paypal.pyplcheckout.R.attr.layout_anchorGravity, com.paypal.pyplcheckout.R.attr.layout_behavior,
-            com.paypal.pyplcheckout.R.attr.layout_dodgeInsetEdges, com.paypal.pyplcheckout.R.attr.layout_insetEdge,
-            com.paypal.pyplcheckout.R.attr.layout_keyline
+            android.R.attr.layout_gravity, com.melvilia.airinteractphone.R.attr.layout_anchor,
+            com.melvilia.airinteractphone.R.attr.layout_anchorGravity, com.melvilia.airinteractphone.R.attr.layout_behavior,
+            com.melvilia.airinteractphone.R.attr.layout_dodgeInsetEdges, com.melvilia.airinteractphone.R.attr.layout_insetEdge,
+            com.melvilia.airinteractphone.R.attr.layout_keyline
         )
 
         /**
@@ -383,7 +384,7 @@ class CommonUtils() : AttachListener, ViewHook, ResourceConverter, ObjectFactory
             val xNormalized = if (z) cube else (fy * 116.0f - 16.0f) / 903.2963f
             val zNormalized = if (!z) (fy * 116.0f - 16.0f) / 903.2963f else cube
             val dArr = WHITE_POINT_D65
-            return ColorConversions.xyzToColor(xNormalized * dArr[0], yNormalized * dArr[1], zNormalized * dArr[2])
+            return ColorUtils.XYZToColor((xNormalized * dArr[0]).toDouble(), (yNormalized * dArr[1]).toDouble(), (zNormalized * dArr[2]).toDouble())
         }
 
         @JvmStatic
@@ -493,8 +494,7 @@ class CommonUtils() : AttachListener, ViewHook, ResourceConverter, ObjectFactory
                 // Adds up the elevation of every ancestor, not just the direct parent.
                 while (parent is View) {
                     val parentView = parent as View
-                    val animatorMap = ViewSupport.animatorMap
-                    elevation += ViewSupport.ElevationImpl.getElevation(parentView)
+                    elevation += ViewCompat.getElevation(parentView)
                     parent = parentView.parent
                 }
                 val behavior = behaviorAdapter.drawableState
@@ -519,9 +519,9 @@ class CommonUtils() : AttachListener, ViewHook, ResourceConverter, ObjectFactory
             // from 0 to 15. The high nibble comes first.
             val high: Int = b.toInt() shr 4 and 15
             val charArray = CharArray(2)
-            charArray[0] = m0.u0[high]
+            charArray[0] = "0123456789abcdef"[high]
             val low = b.toInt() and 15
-            charArray[1] = m0.u0[low]
+            charArray[1] = "0123456789abcdef"[low]
             return String(charArray)
         }
 
@@ -533,9 +533,9 @@ class CommonUtils() : AttachListener, ViewHook, ResourceConverter, ObjectFactory
         }
 
         @JvmStatic
-        fun wrapNonNull(obj: Any?): ValueFlow<Any?> {
+        fun wrapNonNull(obj: Any?): MutableStateFlow<Any?> {
             // null is swapped for FlowSymbols.NULL_VALUE, so the wrapped value is never null.
-            return ValueFlow<Any?>(
+            return MutableStateFlow<Any?>(
                 obj ?: FlowSymbols.NULL_VALUE
             )
         }
@@ -651,7 +651,7 @@ class CommonUtils() : AttachListener, ViewHook, ResourceConverter, ObjectFactory
         }
 
         @JvmStatic
-        fun createFragment(pageIndex: Int): m0 {
+        fun createFragment(pageIndex: Int): CornerTreatment {
             return when (pageIndex) {
                 // Any index other than 1 gives RoundedCorner.
                 0 -> RoundedCorner()
@@ -749,13 +749,13 @@ class CommonUtils() : AttachListener, ViewHook, ResourceConverter, ObjectFactory
             // The view's own tag is checked before its ancestors, and the nearest tagged ancestor
             // wins.
             var lifecycleOwner =
-                view.getTag(com.paypal.pyplcheckout.R.id.view_tree_lifecycle_owner) as LifecycleOwner?
+                view.getTag(androidx.lifecycle.runtime.R.id.view_tree_lifecycle_owner) as LifecycleOwner?
             if (lifecycleOwner == null) {
                 var parent = view.parent
                 while (parent is View) {
                     val parentView = parent
 
-                    val taggedOwner = parentView.getTag(com.paypal.pyplcheckout.R.id.view_tree_lifecycle_owner)
+                    val taggedOwner = parentView.getTag(androidx.lifecycle.runtime.R.id.view_tree_lifecycle_owner)
                     lifecycleOwner = taggedOwner as LifecycleOwner?
                     if (lifecycleOwner != null) {
                         return lifecycleOwner

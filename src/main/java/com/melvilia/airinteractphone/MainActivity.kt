@@ -28,7 +28,7 @@ import androidx.viewpager2.widget.ViewPager2
 
 import app.ui.callbacks.BaseActivity
 
-import bindings.ViewLookup
+import app.util.CommonUtils
 
 import bluetooth.BtAdapterHolder
 import bluetooth.BtMessageListener
@@ -64,7 +64,7 @@ import dispatch.PairRunnable
 
 import scene.SceneSoundType
 
-import imageload.ImageLoadOptions
+import network.SharedStore
 
 import prironex.ui.main.DeviceSettingsObserver
 import prironex.ui.main.MainActivityNavigator
@@ -98,27 +98,28 @@ class MainActivity : BaseActivity(), View.OnClickListener, BtMessageListener {
     var isBtConnected: Boolean = false
     var userId: String = ""
 
-    val mScenesList: ArrayList<Scene> = ArrayList()
-    var isFirstLoad: Boolean = true
+    @JvmField val mScenesList: ArrayList<Scene> = ArrayList()
+    @JvmField var pendingPageUpdate: Boolean = true
+    @JvmField var skipNextPageSync: Boolean = false
 
     lateinit var recyclerView: RecyclerView
-    var basFirstShow: Boolean = true
-    var shootFirstShow: Boolean = true
-    var bottleFirstShow: Boolean = true
-    var boxingFirstShow: Boolean = true
-    var grenadeFirstShow: Boolean = true
-    var bowlingFirstShow: Boolean = true
+    @JvmField var dialogPendingPage0: Boolean = true
+    @JvmField var dialogPendingPage1: Boolean = true
+    @JvmField var dialogPendingPage2: Boolean = true
+    @JvmField var dialogPendingPage3: Boolean = true
+    @JvmField var dialogPendingPage4: Boolean = true
+    @JvmField var dialogPendingPage5: Boolean = true
 
     var videoView: VideoView? = null
-    var currentPosition: Int = 0
+    @JvmField var currentPosition: Int = 0
 
-    var currentMode: ModeSwitchView.Mode = ModeSwitchView.Mode.Entertainment
+    @JvmField var currentMode: ModeSwitchView.Mode = ModeSwitchView.Mode.Entertainment
 
     var btUuid: String = ""
-    var btConnection: BtServer? = null
+    @JvmField var btConnection: BtServer? = null
     var illustrationDialog: IllustrationDialog? = null
 
-    var audioPlayer: AudioPlayer? = null
+    @JvmField var audioPlayer: AudioPlayer? = AudioPlayer.getInstance()
 
     var lastBackPressTime: Long = 0
 
@@ -137,7 +138,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, BtMessageListener {
                     transferData.type = 4
                     val hashMap: HashMap<String, String?> = hashMapOf()
                     hashMap["userCode"] = mUserInfo.id.toString()
-                    hashMap["accessToken"] = "mLoginInfo.token"
+                    hashMap["accessToken"] = SharedStore.token
                     transferData.content = Gson().toJson(hashMap)
                     btConnection!!.send(Gson().toJson(transferData))
                 }
@@ -331,28 +332,28 @@ class MainActivity : BaseActivity(), View.OnClickListener, BtMessageListener {
         // A required view that the layout lacks aborts with its resource name
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
-        val indicator = ViewLookup.findChildView<OvalIndicator>(R.id.indicator, view) ?: missingView(R.id.indicator)
-        val ivHonerBadge = ViewLookup.findChildView<AppCompatImageView>(R.id.iv_honer_badge, view)
+        val indicator = CommonUtils.findChildViewById<OvalIndicator>(R.id.indicator, view) ?: missingView(R.id.indicator)
+        val ivHonerBadge = CommonUtils.findChildViewById<AppCompatImageView>(R.id.iv_honer_badge, view)
             ?: missingView(R.id.iv_honer_badge)
-        val ivPerfect = ViewLookup.findChildView<ImageView>(R.id.iv_perfect, view) ?: missingView(R.id.iv_perfect)
-        val ivProblem = ViewLookup.findChildView<AppCompatImageView>(R.id.iv_problem, view)
+        val ivPerfect = CommonUtils.findChildViewById<ImageView>(R.id.iv_perfect, view) ?: missingView(R.id.iv_perfect)
+        val ivProblem = CommonUtils.findChildViewById<AppCompatImageView>(R.id.iv_problem, view)
             ?: missingView(R.id.iv_problem)
-        val ivRecharge = ViewLookup.findChildView<AppCompatImageView>(R.id.iv_recharge, view)
+        val ivRecharge = CommonUtils.findChildViewById<AppCompatImageView>(R.id.iv_recharge, view)
             ?: missingView(R.id.iv_recharge)
-        val ivSetting = ViewLookup.findChildView<AppCompatImageView>(R.id.iv_setting, view)
+        val ivSetting = CommonUtils.findChildViewById<AppCompatImageView>(R.id.iv_setting, view)
             ?: missingView(R.id.iv_setting)
-        ViewLookup.findChildView<LinearLayoutCompat>(R.id.ll_all, view) ?: missingView(R.id.ll_all)
-        val modeSwitchView = ViewLookup.findChildView<ModeSwitchView>(R.id.modeSwitchView, view)
+        CommonUtils.findChildViewById<LinearLayoutCompat>(R.id.ll_all, view) ?: missingView(R.id.ll_all)
+        val modeSwitchView = CommonUtils.findChildViewById<ModeSwitchView>(R.id.modeSwitchView, view)
             ?: missingView(R.id.modeSwitchView)
-        val perfect = ViewLookup.findChildView<RelativeLayout>(R.id.perfect, view) ?: missingView(R.id.perfect)
-        val rlBaseTop = ViewLookup.findChildView<RelativeLayout>(R.id.rlBaseTop, view) ?: missingView(R.id.rlBaseTop)
-        ViewLookup.findChildView<RelativeLayout>(R.id.rl_mytop, view) ?: missingView(R.id.rl_mytop)
-        ViewLookup.findChildView<RelativeLayout>(R.id.rl_top, view) ?: missingView(R.id.rl_top)
-        val tvBasBottom = ViewLookup.findChildView<TextView>(R.id.tvBasBottom, view) ?: missingView(R.id.tvBasBottom)
-        val tvGameTimesAmount = ViewLookup.findChildView<AppCompatTextView>(R.id.tv_game_times_amount, view)
+        val perfect = CommonUtils.findChildViewById<RelativeLayout>(R.id.perfect, view) ?: missingView(R.id.perfect)
+        val rlBaseTop = CommonUtils.findChildViewById<RelativeLayout>(R.id.rlBaseTop, view) ?: missingView(R.id.rlBaseTop)
+        CommonUtils.findChildViewById<RelativeLayout>(R.id.rl_mytop, view) ?: missingView(R.id.rl_mytop)
+        CommonUtils.findChildViewById<RelativeLayout>(R.id.rl_top, view) ?: missingView(R.id.rl_top)
+        val tvBasBottom = CommonUtils.findChildViewById<TextView>(R.id.tvBasBottom, view) ?: missingView(R.id.tvBasBottom)
+        val tvGameTimesAmount = CommonUtils.findChildViewById<AppCompatTextView>(R.id.tv_game_times_amount, view)
             ?: missingView(R.id.tv_game_times_amount)
-        ViewLookup.findChildView<TextView>(R.id.tv_perfect, view) ?: missingView(R.id.tv_perfect)
-        val viewpager = ViewLookup.findChildView<ViewPager2>(R.id.viewpager, view) ?: missingView(R.id.viewpager)
+        CommonUtils.findChildViewById<TextView>(R.id.tv_perfect, view) ?: missingView(R.id.tv_perfect)
+        val viewpager = CommonUtils.findChildViewById<ViewPager2>(R.id.viewpager, view) ?: missingView(R.id.viewpager)
         val root = view as RelativeLayout
         mBinding = ActivityMainBinding(
             root, indicator, ivHonerBadge, ivPerfect, ivProblem, ivRecharge, ivSetting,
@@ -489,7 +490,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, BtMessageListener {
     }
 
     companion object {
-        val INITIAL_TYPE: Int = 0
+        const val INITIAL_TYPE: Int = 0
 
         @JvmStatic
         fun updatePage(mainActivity: MainActivity) {
@@ -504,13 +505,13 @@ class MainActivity : BaseActivity(), View.OnClickListener, BtMessageListener {
 
             Glide.with(mainActivity.mContext)
                 .load(list.get(pageBinding.viewpager.currentItem).imageUrl)
-                .h(pageBinding.ivHonerBadge.drawable)
-                .set(ImageLoadOptions.ENABLED, true)
+                .placeholder(pageBinding.ivHonerBadge.drawable)
+                .dontAnimate()
                 .into(pageBinding.ivHonerBadge)
 
             mainActivity.currentPosition = pageBinding.viewpager.currentItem
             Logger.d("position:${pageBinding.viewpager.currentItem}")
-            com.blankj.utilcode.util.a_2.c("isAuth===${mainActivity.mScenesList.get(mainActivity.currentPosition).authState}")
+            com.blankj.utilcode.util.LogUtils.d("isAuth===${mainActivity.mScenesList.get(mainActivity.currentPosition).authState}")
 
             when (pageBinding.viewpager.currentItem) {
                 0 -> {
@@ -536,7 +537,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, BtMessageListener {
                     pageBinding.tvBasBottom.text = list.get(pageBinding.viewpager.currentItem).description
                     pageBinding.tvGameTimesAmount.setTextColor(Color.parseColor("#5F270F"))
                     pageBinding.tvBasBottom.setTextColor(Color.parseColor("#5F270F"))
-                    if (list.get(1).authState == "0" || list.get(0)
+                    if (list.get(1).authState == "0" || list.get(1)
                             .authState == "99"
                     ) {
                         pageBinding.tvBasBottom.visibility = View.GONE
@@ -551,7 +552,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, BtMessageListener {
                     pageBinding.tvBasBottom.text = list.get(pageBinding.viewpager.currentItem).description
                     pageBinding.tvGameTimesAmount.setTextColor(Color.parseColor("#114620"))
                     pageBinding.tvBasBottom.setTextColor(Color.parseColor("#114620"))
-                    if (list.get(2).authState == "0" || list.get(0)
+                    if (list.get(2).authState == "0" || list.get(2)
                             .authState == "99"
                     ) {
                         pageBinding.tvBasBottom.visibility = View.GONE
@@ -566,7 +567,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, BtMessageListener {
                     pageBinding.tvBasBottom.text = list.get(pageBinding.viewpager.currentItem).description
                     pageBinding.tvGameTimesAmount.setTextColor(Color.parseColor("#612815"))
                     pageBinding.tvBasBottom.setTextColor(Color.parseColor("#612815"))
-                    if (list.get(3).authState == "0" || list.get(0)
+                    if (list.get(3).authState == "0" || list.get(3)
                             .authState == "99"
                     ) {
                         pageBinding.tvBasBottom.visibility = View.GONE
@@ -581,7 +582,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, BtMessageListener {
                     pageBinding.tvBasBottom.text = list.get(pageBinding.viewpager.currentItem).description
                     pageBinding.tvGameTimesAmount.setTextColor(Color.parseColor("#395026"))
                     pageBinding.tvBasBottom.setTextColor(Color.parseColor("#395026"))
-                    if (list.get(4).authState == "0" || list.get(0)
+                    if (list.get(4).authState == "0" || list.get(4)
                             .authState == "99"
                     ) {
                         pageBinding.tvBasBottom.visibility = View.GONE
@@ -596,7 +597,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, BtMessageListener {
                     pageBinding.tvBasBottom.text = list.get(pageBinding.viewpager.currentItem).description
                     pageBinding.tvGameTimesAmount.setTextColor(Color.parseColor("#7A2727"))
                     pageBinding.tvBasBottom.setTextColor(Color.parseColor("#7A2727"))
-                    if (list.get(5).authState == "0" || list.get(0)
+                    if (list.get(5).authState == "0" || list.get(5)
                             .authState == "99"
                     ) {
                         pageBinding.tvBasBottom.visibility = View.GONE

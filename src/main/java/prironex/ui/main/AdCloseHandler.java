@@ -27,7 +27,7 @@ public final class AdCloseHandler implements AdManager.AdCloseListener {
         data.setType(6);
         BtConnection btConnection = activity.btConnection;
         if (btConnection != null) {
-            btConnection.send(new m6.i_2().j(data));
+            btConnection.send(new com.google.gson.Gson().toJson(data));
         }
         SceneViewModel sceneViewModel = activity.mSceneViewModel;
         if (sceneViewModel != null) {

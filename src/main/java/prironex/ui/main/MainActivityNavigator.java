@@ -11,7 +11,7 @@ import com.melvilia.airinteractphone.ui.activity.RechargeActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import lambdas.IndexedRunnable;
+import app.dispatch.DispatchRunnable;
 
 import listener.SceneListener;
 
@@ -31,7 +31,7 @@ public final class MainActivityNavigator implements SceneListener {
 
     /**
      * The scene work always runs on the main looper, whatever thread calls postScene.
-     * IndexedRunnable gets 17 as its first argument.
+     * DispatchRunnable gets 17 (play the unlock ad for the scene) as its first argument.
      */
     @Override
     public final void postScene(Scene scene) {
@@ -39,7 +39,7 @@ public final class MainActivityNavigator implements SceneListener {
         int i = MainActivity.INITIAL_TYPE;
         // Throws NullPointerException here if activity is null.
         mainActivity.getClass();
-        new Handler(mainActivity.getMainLooper()).post(new IndexedRunnable(17, mainActivity, scene));
+        new Handler(mainActivity.getMainLooper()).post(new DispatchRunnable(17, mainActivity, scene));
     }
 
     @Override

@@ -46,7 +46,7 @@ public final class MainActivityPostRunnable implements Runnable {
                 // An empty list skips the update. Otherwise getCurrentItem must be a valid index
                 // into mScenesList, or get throws.
                 if (!mainActivity2.mScenesList.isEmpty()) {
-                    com.blankj.utilcode.util.a_2.c("切换2");
+                    com.blankj.utilcode.util.LogUtils.d("切换2");
                     ActivityMainBinding binding2 = mainActivity2.mBinding;
                     if (binding2 != null) {
                         // getInfo passes through String.valueOf, so a null info is shown as the

@@ -25,7 +25,7 @@ public final class ModeChangeListener implements ModeSwitchView.ModeChangedListe
         transferData.setContent(mainActivity.currentMode.name());
         BtConnection btConnection = mainActivity.btConnection;
         if (btConnection != null) {
-            btConnection.send(new m6.i_2().j(transferData));
+            btConnection.send(new com.google.gson.Gson().toJson(transferData));
         }
     }
 }

@@ -55,7 +55,7 @@ public final class PageChangeListener extends ViewPager2.OnPageChangeCallback {
                             BtConnection btConnection = mainActivity2.btConnection;
                             // Without a connection the sync is dropped, not queued.
                             if (btConnection != null) {
-                                btConnection.send(new m6.i_2().j(transferData));
+                                btConnection.send(new com.google.gson.Gson().toJson(transferData));
                             }
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("mBinding");

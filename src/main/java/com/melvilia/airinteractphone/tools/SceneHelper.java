@@ -3,9 +3,8 @@ package com.melvilia.airinteractphone.tools;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.fragment.app.m0;
-
-import c4.w0_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import com.melvilia.airinteractphone.R;
 import com.melvilia.airinteractphone.base.MyApplication;
@@ -15,13 +14,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.NoSuchElementException;
 
-import m6.i_2;
-
-import q6.a_2;
+import kotlin.random.Random;
+import kotlin.random.RandomKt;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
 
 import scene.SceneSoundType;
-
-import ta.e;
 
 public final class SceneHelper {
 
@@ -73,11 +71,11 @@ public final class SceneHelper {
         MySoundPool soundPool = INSTANCE.getSoundPool();
         int[] voiceSource = type.getVoiceSource();
         // pick a random clip out of the type's voice sources
-        e range = w0_2.V(0, type.getVoiceSource().length);
-        ra.c_2.a_2 random = ra.c_2.a;
+        IntRange range = RangesKt.until(0, type.getVoiceSource().length);
+        Random.Default random = Random.Default;
         int index;
         try {
-            index = m0.E(random, range);
+            index = RandomKt.nextInt(random, range);
         } catch (IllegalArgumentException ex) {
             throw new NoSuchElementException(ex.getMessage());
         }
@@ -93,7 +91,7 @@ public final class SceneHelper {
         // An empty string skips parsing and returns an empty list. The result is always a new
         // list.
         if (sceneListString.length() > 0) {
-            Object fromJson = new i_2().f(sceneListString, new a_2<List<? extends Scene>>() {
+            Object fromJson = new Gson().fromJson(sceneListString, new TypeToken<List<? extends Scene>>() {
             }.getType());
             List sceneList2 = (List) fromJson;
             sceneList.addAll(sceneList2);

@@ -1,13 +1,13 @@
 package com.melvilia.airinteractphone.tools;
 
-import na.l_2;
+import kotlin.jvm.functions.Function1;
 
 public class SingletonHolder<T, A> {
     private T instance;
-    private final l_2<A, T> creator;
+    private final Function1<A, T> creator;
 
-    public SingletonHolder(l_2<? super A, ? extends T> creator) {
-        this.creator = (l_2<A, T>) creator;
+    public SingletonHolder(Function1<? super A, ? extends T> creator) {
+        this.creator = (Function1<A, T>) creator;
     }
 
     // creates the instance once, on first request

@@ -6,8 +6,8 @@ import compat.ColorCompat
 import dialog.ScanDialog
 import dispatch.SuccessListener
 import dispatch.TaskRunnable
-import http.ResponseCallback
-import json.JsonConverter
+import camera.CallbackDispatcher
+import com.google.gson.Gson
 import model.BindType
 import network.SharedStore
 import screen.NavigationBarHelper
@@ -46,6 +46,7 @@ import com.melvilia.airinteractphone.databinding.ActivityBindBinding
 import com.melvilia.airinteractphone.tools.AppInfoHelper
 import com.melvilia.airinteractphone.tools.PermissionUtils
 import com.melvilia.airinteractphone.tools.ToastUtil
+import com.melvilia.airinteractphone.tools.Logger
 
 import java.util.Locale
 
@@ -96,7 +97,7 @@ class BindActivity : BaseActivity() , View.OnClickListener{
                 repository.httpClient.request(
                     repository.params,
                     repository.baseUrl + "/user/bindUnbindDevice",
-                    ResponseCallback(7, repository, callback)
+                    CallbackDispatcher(7, repository, callback)
                 )
             }
         }
@@ -124,7 +125,7 @@ class BindActivity : BaseActivity() , View.OnClickListener{
                     return
                 }
                 //json转WatchDeviceInfo
-                watchDeviceInfo = JsonConverter().fromJson(WatchDeviceInfo::class.java, data)
+                watchDeviceInfo = Gson().fromJson(data, WatchDeviceInfo::class.java)
                 bindWatch(this@BindActivity)
             }
         }
@@ -183,8 +184,8 @@ class BindActivity : BaseActivity() , View.OnClickListener{
         // this null, so the scan is ignored without a message.
         var bindDeviceInfo: BindDeviceInfo? = null
         try {
-            bindDeviceInfo = JsonConverter()
-                .fromJson(BindDeviceInfo::class.java, scanResult)
+            bindDeviceInfo = Gson()
+                .fromJson(scanResult, BindDeviceInfo::class.java)
         } catch (e: Exception) {
         }
 
@@ -203,7 +204,7 @@ class BindActivity : BaseActivity() , View.OnClickListener{
                 )
             )
             task.addOnSuccessListener(SuccessListener(11, this))
-            task.addOnFailureListener(androidx.appcompat.widget.d_2())
+            task.addOnFailureListener { Logger.d("checkPermissions failed: ${it.message}") }
         } else {
             // An empty uuid is ignored so a previously stored one is kept.
             if (!bindDeviceInfo.uuid.isNullOrEmpty()) {

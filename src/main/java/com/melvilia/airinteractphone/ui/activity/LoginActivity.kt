@@ -31,9 +31,7 @@ import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
-import com.google.android.gms.common.api.Scope
-import com.google.android.gms.common.api.Status
-import com.huawei.hms.common.ApiException
+import com.google.android.gms.common.api.ApiException
 import com.huawei.hms.support.account.AccountAuthManager
 import com.huawei.hms.support.account.request.AccountAuthParamsHelper
 import com.huawei.hms.support.account.result.AuthAccount
@@ -53,26 +51,24 @@ import com.melvilia.airinteractphone.tools.Logger
 import com.melvilia.airinteractphone.tools.SPUtils
 import com.melvilia.airinteractphone.tools.ToastUtil
 import com.melvilia.airinteractphone.ui.view.CornerImageView
-import app.util.p0_2
+import app.util.CommonUtils
 import callback.LoginCallback
 import constant.LoginType
 import databinding.ActivityLoginBinding
 import dispatch.FailureListener
 import dispatch.SuccessListener
-import h5.j_2
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.HashSet
 import java.util.Locale
-import m6.i_2
-import n4.a_2
-import o4.m_2
+import com.google.gson.Gson
+import com.google.android.gms.auth.api.signin.GoogleSignInClient
+import com.google.android.gms.auth.api.signin.GoogleSignIn
 import request.TopArcadeRequest
 import request.TopArcadeRequestImpl
-import s4.p_2
 import span.PrivacyPolicySpan
 import span.UserProtocolSpan
-import u7.f_2
+import com.huawei.hmf.tasks.Task
 
 class LoginActivity : AppCompatActivity(), View.OnClickListener {
 
@@ -82,7 +78,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
     lateinit var binding: ActivityLoginBinding
     var protocolChecked: Boolean = false
     lateinit var mIWXAPI: IWXAPI
-    var googleSignInClient: a_2? = null
+    var googleSignInClient: GoogleSignInClient? = null
     var huaweiAuthService: AccountAuthService? = null
     var lastBackPressTime: Long = 0
     var displayCutout: DisplayCutout? = null
@@ -123,18 +119,18 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
         fun missingView(id: Int) = NullPointerException(
             "Missing required view with ID: " + view.resources.getResourceName(id)
         )
-        val btnHw = p0_2.v<HuaweiIdAuthButton>(R.id.btn_hw, view) ?: throw missingView(R.id.btn_hw)
-        val iv = p0_2.v<AppCompatImageView>(R.id.iv, view) ?: throw missingView(R.id.iv)
-        val ivCheck = p0_2.v<AppCompatImageView>(R.id.iv_check, view) ?: throw missingView(R.id.iv_check)
-        val ivLogo = p0_2.v<CornerImageView>(R.id.iv_logo, view) ?: throw missingView(R.id.iv_logo)
-        val llProtocol = p0_2.v<LinearLayoutCompat>(R.id.ll_protocol, view) ?: throw missingView(R.id.ll_protocol)
-        val rlGoogleLogin = p0_2.v<RelativeLayout>(R.id.rl_google_login, view)
+        val btnHw = CommonUtils.findChildViewById<HuaweiIdAuthButton>(R.id.btn_hw, view) ?: throw missingView(R.id.btn_hw)
+        val iv = CommonUtils.findChildViewById<AppCompatImageView>(R.id.iv, view) ?: throw missingView(R.id.iv)
+        val ivCheck = CommonUtils.findChildViewById<AppCompatImageView>(R.id.iv_check, view) ?: throw missingView(R.id.iv_check)
+        val ivLogo = CommonUtils.findChildViewById<CornerImageView>(R.id.iv_logo, view) ?: throw missingView(R.id.iv_logo)
+        val llProtocol = CommonUtils.findChildViewById<LinearLayoutCompat>(R.id.ll_protocol, view) ?: throw missingView(R.id.ll_protocol)
+        val rlGoogleLogin = CommonUtils.findChildViewById<RelativeLayout>(R.id.rl_google_login, view)
             ?: throw missingView(R.id.rl_google_login)
-        val rlPhone = p0_2.v<RelativeLayout>(R.id.rl_phone, view) ?: throw missingView(R.id.rl_phone)
-        val rlWechatLogin = p0_2.v<RelativeLayout>(R.id.rl_wechat_login, view)
+        val rlPhone = CommonUtils.findChildViewById<RelativeLayout>(R.id.rl_phone, view) ?: throw missingView(R.id.rl_phone)
+        val rlWechatLogin = CommonUtils.findChildViewById<RelativeLayout>(R.id.rl_wechat_login, view)
             ?: throw missingView(R.id.rl_wechat_login)
-        val tvProtocol = p0_2.v<AppCompatTextView>(R.id.tv_protocol, view) ?: throw missingView(R.id.tv_protocol)
-        val tvWechat = p0_2.v<AppCompatTextView>(R.id.tv_wechat, view) ?: throw missingView(R.id.tv_wechat)
+        val tvProtocol = CommonUtils.findChildViewById<AppCompatTextView>(R.id.tv_protocol, view) ?: throw missingView(R.id.tv_protocol)
+        val tvWechat = CommonUtils.findChildViewById<AppCompatTextView>(R.id.tv_wechat, view) ?: throw missingView(R.id.tv_wechat)
         // The layout's root view must be a RelativeLayout, or this cast throws.
         val root = view as RelativeLayout
         binding = ActivityLoginBinding(
@@ -326,9 +322,9 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
                 // A new auth service is created on every tap and replaces the previous one.
                 huaweiAuthService =
                     AccountAuthManager.getService(this@LoginActivity, authParams)
-                val task: f_2<AuthAccount> = huaweiAuthService!!.silentSignIn()
-                task.b(SuccessListener(13, this@LoginActivity))
-                task.a(FailureListener(17, this@LoginActivity))
+                val task: Task<AuthAccount> = huaweiAuthService!!.silentSignIn()
+                task.addOnSuccessListener(SuccessListener(13, this@LoginActivity))
+                task.addOnFailureListener(FailureListener(17, this@LoginActivity))
             }
 
             R.id.rl_phone -> {
@@ -361,68 +357,14 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
                 // The Google client is built once and then reused on later taps.
                 if (googleSignInClient == null) {
                     // Sign-in options derived from the default ones, requesting an ID token for the server client id
-                    val defaultOptions = GoogleSignInOptions.p
-                    p_2.e(defaultOptions)
-                    val scopes = HashSet<Scope>(defaultOptions.b)
-                    val serverAuthCodeRequested = defaultOptions.e
-                    val forceCodeForRefreshToken = defaultOptions.f
-                    val serverClientId = defaultOptions.g
-                    val account = defaultOptions.c
-                    val hostedDomain = defaultOptions.h
-                    val extensions = GoogleSignInOptions.e(defaultOptions.i)
-                    val logSessionId = defaultOptions.j
-                    scopes.add(GoogleSignInOptions.l)
-                    p_2.c("YOUR_GOOGLE_SERVER_CLIENT_ID.apps.googleusercontent.com")
-                    // The condition requires that the default options carry no server client id,
-                    // or the same one passed here.
-                    p_2.a(
-                        serverClientId == null
-                                || serverClientId == "YOUR_GOOGLE_SERVER_CLIENT_ID.apps.googleusercontent.com",
-                        "two different server client ids provided"
-                    )
-                    if (scopes.contains(GoogleSignInOptions.o)) {
-                        val scope = GoogleSignInOptions.n
-                        if (scopes.contains(scope)) {
-                            scopes.remove(scope)
-                        }
-                    }
-                    if (account == null || !scopes.isEmpty()) {
-                        scopes.add(GoogleSignInOptions.m)
-                    }
-                    val signInOptions = GoogleSignInOptions(
-                        3, ArrayList<Scope>(scopes), account, true,
-                        serverAuthCodeRequested, forceCodeForRefreshToken,
-                        "YOUR_GOOGLE_SERVER_CLIENT_ID.apps.googleusercontent.com", hostedDomain,
-                        extensions, logSessionId
-                    )
-                    googleSignInClient = a_2(mContext, signInOptions)
-                }
-                // Pick the sign-in intent according to the client's implementation mode
-                val client = googleSignInClient!!
-                val clientContext = client.a
-                val mode = client.b()
-                val modeIndex = mode - 1
-                if (mode == 0) {
-                    throw NullPointerException()
-                }
-                val intent: Intent
-                if (modeIndex != 2) {
-                    if (modeIndex != 3) {
-                        val clientOptions = client.d
-                        m_2.a.a("getNoImplementationSignInIntent()")
-                        intent = m_2.a(clientContext, clientOptions)
-                        intent.action = "com.google.android.gms.auth.NO_IMPL"
-                    } else {
-                        intent = m_2.a(clientContext, client.d)
-                    }
-                } else {
-                    val clientOptions = client.d
-                    m_2.a.a("getFallbackSignInIntent()")
-                    intent = m_2.a(clientContext, clientOptions)
-                    intent.action = "com.google.android.gms.auth.APPAUTH_SIGN_IN"
+                    val signInOptions = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                        .requestIdToken("YOUR_GOOGLE_SERVER_CLIENT_ID.apps.googleusercontent.com")
+                        .requestEmail()
+                        .build()
+                    googleSignInClient = GoogleSignIn.getClient(mContext, signInOptions)
                 }
                 // Request code 1003 must match the case in onActivityResult.
-                startActivityForResult(intent, 1003)
+                startActivityForResult(googleSignInClient!!.signInIntent, 1003)
             }
         }
     }
@@ -431,58 +373,17 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
             1003 -> {
-                // Read the sign-in result from the returned intent
-                val result: n4.b_2
-                // A null data intent, or one without an account, yields no account; Status.h is
-                // used when no status came back. Status.f is used only when an account was
-                // returned.
-                if (data == null) {
-                    result = n4.b_2(null, Status.h)
-                } else {
-                    val intentStatus = data.getParcelableExtra<Status>("googleSignInStatus")
-                    val intentAccount =
-                        data.getParcelableExtra<GoogleSignInAccount>("googleSignInAccount")
-                    result = if (intentAccount == null) {
-                        n4.b_2(null, intentStatus ?: Status.h)
-                    } else {
-                        n4.b_2(intentAccount, Status.f)
-                    }
-                }
-                val account = result.b
-                val status = result.a
-                // Wrap the result in a completed task, either with the account or with the failure
-                val result2: j_2<GoogleSignInAccount>
-                // The account is used only when status.b is not positive and an account is
-                // present. Every other case takes the failure branch.
-                if (status.b <= 0 && account != null) {
-                    result2 = j_2()
-                    synchronized(result2.a) {
-                        result2.i()
-                        result2.c = true
-                        result2.d = account
-                    }
-                    result2.b.a(result2)
-                } else {
-                    val failure = s4.b_2.b(status)
-                    result2 = j_2()
-                    synchronized(result2.a) {
-                        result2.i()
-                        result2.c = true
-                        result2.e = failure
-                    }
-                    result2.b.a(result2)
-                }
                 // An ApiException here is only logged. No progress dialog has been shown yet, so
                 // the screen stays as it is.
                 try {
                     val googleAccount: GoogleSignInAccount =
-                        result2.h(ApiException::class.java)
+                        GoogleSignIn.getSignedInAccountFromIntent(data).getResult(ApiException::class.java)
                     val wxUserInfo = WxUserInfo()
-                    wxUserInfo.openid = googleAccount.b
-                    wxUserInfo.accessToken = googleAccount.c
-                    wxUserInfo.nickname = googleAccount.e
-                    // A null f becomes an empty string, so headimgurl is never null.
-                    wxUserInfo.headimgurl = googleAccount.f?.toString() ?: ""
+                    wxUserInfo.openid = googleAccount.id
+                    wxUserInfo.accessToken = googleAccount.idToken
+                    wxUserInfo.nickname = googleAccount.displayName
+                    // A null photo URL becomes an empty string, so headimgurl is never null.
+                    wxUserInfo.headimgurl = googleAccount.photoUrl?.toString() ?: ""
                     wxUserInfo.loginType = LoginType.Google
                     loginWithUserInfo(wxUserInfo)
                 } catch (e: ApiException) {
@@ -497,9 +398,9 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
             val loginInfoJson = intent.extras!!.getString("data")
             // A missing or empty "data" payload is ignored silently, without an error toast.
             if (TextUtils.isEmpty(loginInfoJson)) return
-            val wxLoginInfo = i_2().e(
-                WxUserInfo::class.java,
-                loginInfoJson
+            val wxLoginInfo = Gson().fromJson(
+                loginInfoJson,
+                WxUserInfo::class.java
             ) as WxUserInfo?
             if (wxLoginInfo != null && !TextUtils.isEmpty(wxLoginInfo.openid)) {
                 wxLoginInfo.loginType = LoginType.WeChat
@@ -564,12 +465,12 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
                 if (loginInfo != null && !TextUtils.isEmpty(loginInfo.token)
                     && loginInfo.userInfo != null && !TextUtils.isEmpty(loginInfo.userInfo.userId)
                 ) {
-                    SPUtils.putParam(this@LoginActivity.mContext, "WxLoginInfo", i_2().j(wxUserInfo))
-                    SPUtils.putParam(this@LoginActivity.mContext, "LoginInfo", i_2().j(loginInfo))
+                    SPUtils.putParam(this@LoginActivity.mContext, "WxLoginInfo", Gson().toJson(wxUserInfo))
+                    SPUtils.putParam(this@LoginActivity.mContext, "LoginInfo", Gson().toJson(loginInfo))
                     SPUtils.putParam(
                         this@LoginActivity.mContext,
                         "UserInfo",
-                        i_2().j(loginInfo.userInfo)
+                        Gson().toJson(loginInfo.userInfo)
                     )
                     // The dialog is dismissed before this activity finishes, so it is not left
                     // attached to a closed window.

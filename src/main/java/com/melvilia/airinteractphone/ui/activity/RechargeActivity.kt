@@ -54,7 +54,7 @@ import dialog.ProgressDialog2
 
 import adapters.BenefitsAdapter
 
-import views.ViewLookup
+import app.util.CommonUtils
 
 class RechargeActivity : BaseActivity(), View.OnClickListener {
     val context:RechargeActivity=this
@@ -148,39 +148,39 @@ class RechargeActivity : BaseActivity(), View.OnClickListener {
         // missingId is advanced before each lookup, so on failure it names the first absent view.
         // Views checked but not kept must still exist in the layout.
         val inflated: ActivityRechargeBinding? = run bind@{
-            if ((ViewLookup.findById(R.id.actv, view) as AppCompatTextView?) == null) return@bind null
+            if ((CommonUtils.findChildViewById<View>(R.id.actv, view) as AppCompatTextView?) == null) return@bind null
             missingId = R.id.iv2
-            if ((ViewLookup.findById(R.id.iv2, view) as AppCompatImageView?) == null) return@bind null
+            if ((CommonUtils.findChildViewById<View>(R.id.iv2, view) as AppCompatImageView?) == null) return@bind null
             missingId = R.id.iv_back
-            val ivBack = ViewLookup.findById(R.id.iv_back, view) as AppCompatImageView? ?: return@bind null
+            val ivBack = CommonUtils.findChildViewById<View>(R.id.iv_back, view) as AppCompatImageView? ?: return@bind null
             missingId = R.id.iv_title_right_btn
-            if ((ViewLookup.findById(R.id.iv_title_right_btn, view) as AppCompatImageView?) == null) return@bind null
+            if ((CommonUtils.findChildViewById<View>(R.id.iv_title_right_btn, view) as AppCompatImageView?) == null) return@bind null
             missingId = R.id.ll_negative
-            if ((ViewLookup.findById(R.id.ll_negative, view) as LinearLayoutCompat?) == null) return@bind null
+            if ((CommonUtils.findChildViewById<View>(R.id.ll_negative, view) as LinearLayoutCompat?) == null) return@bind null
             missingId = R.id.ll_permanent_btn
-            val llPermanentBtn = ViewLookup.findById(R.id.ll_permanent_btn, view) as LinearLayoutCompat? ?: return@bind null
+            val llPermanentBtn = CommonUtils.findChildViewById<View>(R.id.ll_permanent_btn, view) as LinearLayoutCompat? ?: return@bind null
             missingId = R.id.ll_positive
-            if ((ViewLookup.findById(R.id.ll_positive, view) as LinearLayoutCompat?) == null) return@bind null
+            if ((CommonUtils.findChildViewById<View>(R.id.ll_positive, view) as LinearLayoutCompat?) == null) return@bind null
             missingId = R.id.llc1
-            if ((ViewLookup.findById(R.id.llc1, view) as LinearLayoutCompat?) == null) return@bind null
+            if ((CommonUtils.findChildViewById<View>(R.id.llc1, view) as LinearLayoutCompat?) == null) return@bind null
             missingId = R.id.llc2
-            if ((ViewLookup.findById(R.id.llc2, view) as LinearLayoutCompat?) == null) return@bind null
+            if ((CommonUtils.findChildViewById<View>(R.id.llc2, view) as LinearLayoutCompat?) == null) return@bind null
             missingId = R.id.rl_top
-            val rlTop = ViewLookup.findById(R.id.rl_top, view) as RelativeLayout? ?: return@bind null
+            val rlTop = CommonUtils.findChildViewById<View>(R.id.rl_top, view) as RelativeLayout? ?: return@bind null
             missingId = R.id.rv_permanent_privilege
-            val rvPermanentPrivilege = ViewLookup.findById(R.id.rv_permanent_privilege, view) as RecyclerView? ?: return@bind null
+            val rvPermanentPrivilege = CommonUtils.findChildViewById<View>(R.id.rv_permanent_privilege, view) as RecyclerView? ?: return@bind null
             missingId = R.id.tv2
-            val tv2 = ViewLookup.findById(R.id.tv2, view) as AppCompatTextView? ?: return@bind null
+            val tv2 = CommonUtils.findChildViewById<View>(R.id.tv2, view) as AppCompatTextView? ?: return@bind null
             missingId = R.id.tv_buy_now2
-            val tvBuyNow2 = ViewLookup.findById(R.id.tv_buy_now2, view) as ShapeTextView? ?: return@bind null
+            val tvBuyNow2 = CommonUtils.findChildViewById<View>(R.id.tv_buy_now2, view) as ShapeTextView? ?: return@bind null
             missingId = R.id.tv_permanent_price
-            val tvPermanentPrice = ViewLookup.findById(R.id.tv_permanent_price, view) as ShapeTextView? ?: return@bind null
+            val tvPermanentPrice = CommonUtils.findChildViewById<View>(R.id.tv_permanent_price, view) as ShapeTextView? ?: return@bind null
             missingId = R.id.tv_permanent_tip
-            val tvPermanentTip = ViewLookup.findById(R.id.tv_permanent_tip, view) as AppCompatTextView? ?: return@bind null
+            val tvPermanentTip = CommonUtils.findChildViewById<View>(R.id.tv_permanent_tip, view) as AppCompatTextView? ?: return@bind null
             missingId = R.id.tv_title
-            val tvTitle = ViewLookup.findById(R.id.tv_title, view) as AppCompatTextView? ?: return@bind null
+            val tvTitle = CommonUtils.findChildViewById<View>(R.id.tv_title, view) as AppCompatTextView? ?: return@bind null
             missingId = R.id.tv_title_right_btn
-            if ((ViewLookup.findById(R.id.tv_title_right_btn, view) as AppCompatTextView?) == null) return@bind null
+            if ((CommonUtils.findChildViewById<View>(R.id.tv_title_right_btn, view) as AppCompatTextView?) == null) return@bind null
             // The layout root must be a LinearLayoutCompat, or this cast throws.
             ActivityRechargeBinding(view as LinearLayoutCompat, ivBack, llPermanentBtn, rlTop, rvPermanentPrivilege,
                 tv2, tvBuyNow2, tvPermanentPrice, tvPermanentTip, tvTitle)
@@ -209,7 +209,7 @@ class RechargeActivity : BaseActivity(), View.OnClickListener {
         binding.rvPermanentPrivilege.layoutManager= object : GridLayoutManager(this@RechargeActivity, 1) {
             private val isScrollEnabled = false
 
-            override fun e(): Boolean {
+            override fun canScrollVertically(): Boolean {
                 return isScrollEnabled
             }
         }

@@ -73,11 +73,11 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
 
     private lateinit var mBinding: ActivitySettingBinding
     private lateinit var mContext: SettingActivity
-    private lateinit var mUserInfoViewModel: UserInfoViewModel
+    lateinit var mUserInfoViewModel: UserInfoViewModel
     private var isVoiceOn: Boolean = false
     private lateinit var mSettingFunctionAdapter: SettingFunctionAdapter
-    private var mLogoutDialog: ConfirmDialog? = null
-    private var mConfirmDialog: ConfirmDialog? = null
+    var mLogoutDialog: ConfirmDialog? = null
+    var mConfirmDialog: ConfirmDialog? = null
 
     private val mVoicePlayReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {

@@ -1,0 +1,6 @@
+package callback;
+
+/** A dialog's positive button. */
+public interface ConfirmCallback {
+    void onConfirm();
+}

@@ -1,0 +1,21 @@
+package request;
+
+import android.content.Context;
+
+import r9.q_2;
+
+/** The one server API object of the process. */
+public final class TopArcadeRequestImpl extends q_2 {
+    private static TopArcadeRequestImpl instance;
+
+    private TopArcadeRequestImpl(Context context) {
+        super(context);
+    }
+
+    public static synchronized TopArcadeRequestImpl sharedInstance(Context context) {
+        if (instance == null) {
+            instance = new TopArcadeRequestImpl(context.getApplicationContext());
+        }
+        return instance;
+    }
+}

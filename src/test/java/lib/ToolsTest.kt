@@ -1,0 +1,62 @@
+package lib
+
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.PackageInfo
+import android.os.Looper
+import com.melvilia.airinteractphone.tools.LanguageHelper
+import com.melvilia.airinteractphone.tools.PayUtils
+import com.melvilia.airinteractphone.tools.SceneHelper
+import com.melvilia.airinteractphone.tools.ToastUtil
+import org.junit.Assert.*
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.util.Locale
+
+@RunWith(RobolectricTestRunner::class)
+class ToolsTest {
+    private val context = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun sceneListToastAndPayChecks() {
+        val scenes = SceneHelper.INSTANCE.sceneListStringDataAssemble("""[{"gamesCode":"G001","count":12},{"gamesCode":"G004"}]""")
+        assertEquals(listOf("G001", "G004"), scenes.map { it.gamesCode })
+        assertEquals(12, scenes[0].count)
+        assertTrue(SceneHelper.INSTANCE.sceneListStringDataAssemble("").isEmpty())
+
+        ToastUtil.showMessage(context, "first")
+        Thread.sleep(200)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("first", ShadowToast.getTextOfLatestToast())
+
+        val pm = shadowOf(context.packageManager)
+        assertFalse(PayUtils.INSTANCE.isAliPayInstalled(context))
+        assertFalse(PayUtils.INSTANCE.isWeixinAvilible(context))
+        val alipay = ComponentName("com.eg.android.AlipayGphone", "com.alipay.Launcher")
+        pm.addActivityIfNotPresent(alipay)
+        pm.addIntentFilterForActivity(alipay, IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("alipays") })
+        pm.installPackage(PackageInfo().apply { packageName = "com.tencent.mm" })
+        assertTrue(PayUtils.INSTANCE.isAliPayInstalled(context))
+        assertTrue(PayUtils.INSTANCE.isWeixinAvilible(context))
+    }
+
+    @Test
+    fun languageTags() {
+        val saved = Locale.getDefault()
+        try {
+            val cases = mapOf("zh-CN" to "zh", "zh-Hans-HK" to "zh", "zh-TW" to "cht", "zh" to "cht", "zh-Hant-CN" to "cht",
+                "ja-JP" to "ja", "ko" to "ko", "en-GB" to "en", "fr-FR" to "en")
+            for ((tag, expected) in cases) {
+                Locale.setDefault(Locale.forLanguageTag(tag))
+                assertEquals(tag, expected, LanguageHelper.INSTANCE.getLocalLanguageTag())
+            }
+        } finally {
+            Locale.setDefault(saved)
+        }
+    }
+}

@@ -1,0 +1,27 @@
+// Stand-in for the initialization callback of CameraX's ProcessCameraProvider (CameraX not served):
+// passes the outcome of CameraX initialization to the provider's completer.
+package androidx.camera.lifecycle;
+
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+
+import futureutil.FutureCallback;
+
+public final class b_2 implements FutureCallback<Void> {
+    public final x.t_2 cameraX;
+    public final CallbackToFutureAdapter.Completer<Void> completer;
+
+    public b_2(x.t_2 cameraX, CallbackToFutureAdapter.Completer<Void> completer) {
+        this.cameraX = cameraX;
+        this.completer = completer;
+    }
+
+    @Override
+    public void onSuccess(Void result) {
+        completer.set(null);
+    }
+
+    @Override
+    public void onFailure(Throwable t) {
+        completer.setException(t);
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the capture-result listener lambda of CameraX's Camera2CameraControl (CameraX not
+// served); the handler only keeps it.
+package app.dispatch;
+
+import camera.Camera2ControlHandler;
+
+public final class o2_2 {
+    public final int code;
+    public final Camera2ControlHandler handler;
+
+    public o2_2(int code, Camera2ControlHandler handler) {
+        this.code = code;
+        this.handler = handler;
+    }
+}

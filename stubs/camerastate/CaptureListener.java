@@ -1,0 +1,6 @@
+// Stand-in for CameraX's CameraCaptureCallback (CameraX not served): onCaptureCompleted.
+package camerastate;
+
+public interface CaptureListener {
+    void onCaptureResult(CaptureResultInfo result);
+}

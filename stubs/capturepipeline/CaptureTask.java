@@ -1,0 +1,5 @@
+// Stand-in for an unidentified CameraX imagecapture request type (CameraX not served).
+package capturepipeline;
+
+public class CaptureTask {
+}

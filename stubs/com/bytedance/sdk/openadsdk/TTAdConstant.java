@@ -1,0 +1,10 @@
+// Stand-in for the Pangle ad SDK (com.bytedance.sdk.openadsdk), which is not served: only the members the app calls.
+package com.bytedance.sdk.openadsdk;
+
+public class TTAdConstant {
+    public static final int VERTICAL = 1;
+
+    public enum RitScenes {
+        CUSTOMIZE_SCENES
+    }
+}
