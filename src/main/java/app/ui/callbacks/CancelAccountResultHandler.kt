@@ -12,7 +12,7 @@ class CancelAccountResultHandler(private val activity: SettingActivity) : (Unive
             activity.mConfirmDialog?.dismiss()
             SettingActivity.logout(activity)
         } else {
-            ToastUtil.showMessage(activity, activity.getString(R.string.setting_request_failed, bean.code))
+            ToastUtil.showMessage(activity, bean.msg ?: activity.getString(R.string.setting_request_failed))
         }
     }
 }

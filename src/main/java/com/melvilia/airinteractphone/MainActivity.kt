@@ -513,6 +513,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, BtMessageListener {
             Logger.d("position:${pageBinding.viewpager.currentItem}")
             com.blankj.utilcode.util.LogUtils.d("isAuth===${mainActivity.mScenesList.get(mainActivity.currentPosition).authState}")
 
+            pageBinding.tvBasBottom.visibility = View.VISIBLE
             when (pageBinding.viewpager.currentItem) {
                 0 -> {
                     pageBinding.rlBaseTop.background =

@@ -38,6 +38,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowMediaPlayer.State.STARTED
+import org.robolectric.shadows.util.DataSource
 import scene.SceneAdapter
 import scene.SceneSoundType
 import testutil.StubServerRule
@@ -171,10 +174,15 @@ class MainActivityTest {
         watch.send(2, "2")
         backend.await { activity.mBinding.viewpager.currentItem == 2 }
 
+        val sound = DataSource.toDataSource("android.resource://${app.packageName}/${R.raw.hh}")
+        ShadowMediaPlayer.addMediaInfo(sound, ShadowMediaPlayer.MediaInfo(5000, 0))
+        val players = mutableListOf<ShadowMediaPlayer>()
+        ShadowMediaPlayer.setCreateListener { _, player -> players += player }
         watch.send(3, """{"status":"0","score":"9"}""")
-        backend.await { activity.mBinding.ribbon.visibility == View.VISIBLE }
+        backend.await { activity.mBinding.ribbon.visibility == View.VISIBLE && players.singleOrNull()?.state == STARTED }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100))
         assertEquals(View.GONE, activity.mBinding.audioLayout.visibility)
+        assertEquals(ShadowMediaPlayer.State.END, players.single().state)
 
         ShadowDialog.getLatestDialog()?.dismiss()
         watch.send(9, "")

@@ -54,7 +54,7 @@ class OvalIndicator(context: Context, attrs: AttributeSet?) : View(context, attr
         val top = (height - dotSize) / 2
         for (i in 0 until count) {
             val w = if (i == current) dotSize * 3 else dotSize * 1.5f
-            paint.color = if (i == current) Color.parseColor("#F58304") else Color.parseColor("#80FFFFFF")
+            paint.color = if (i == current) Color.parseColor("#F58304") else Color.parseColor("#4D634E24")
             oval.set(x, top, x + w, top + dotSize)
             canvas.drawOval(oval, paint)
             x += w + dotSize

@@ -10,7 +10,6 @@ import android.widget.Button
 import android.widget.TextView
 import com.huawei.wearengine.auth.AuthClient
 import com.melvilia.airinteractphone.R
-import com.melvilia.airinteractphone.tools.ClickUtil
 import com.melvilia.airinteractphone.tools.SPUtils
 import dialog.ScanDialog
 import org.junit.After
@@ -46,7 +45,6 @@ class BindActivityTest {
         backend.signIn()
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT)
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
-        ClickUtil.isFastClick()
     }
 
     @After
@@ -118,7 +116,8 @@ class BindActivityTest {
         tap(a.mBinding.rlConfirm)
         awaitToast(a.getString(R.string.binding_not_support))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        assertNull(shadowOf(a).nextStartedActivityForResult)
+        val requests = generateSequence { shadowOf(a).nextStartedActivityForResult }.map { it.intent.action }.toList()
+        assertEquals(listOf("android.content.pm.action.REQUEST_PERMISSIONS"), requests)
     }
 
     @Test

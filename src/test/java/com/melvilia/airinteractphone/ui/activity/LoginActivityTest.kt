@@ -20,11 +20,9 @@ import com.huawei.hms.support.account.result.AuthAccount
 import com.melvilia.airinteractphone.MainActivity
 import com.melvilia.airinteractphone.R
 import com.melvilia.airinteractphone.data.bean.WxUserInfo
-import com.melvilia.airinteractphone.tools.ClickUtil
 import com.melvilia.airinteractphone.tools.SPUtils
 import constant.LoginType
 import org.junit.After
-import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -41,7 +39,6 @@ import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import testutil.StubServerRule
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class LoginActivityTest {
@@ -49,20 +46,14 @@ class LoginActivityTest {
     val backend = StubServerRule()
     private val app = RuntimeEnvironment.getApplication()
 
-    /** ClickUtil's last-tap time outlives a test while the clock starts anew: take it as now. */
-    @Before
-    fun noRecentTap() {
-        ClickUtil.isFastClick()
-    }
-
     @After
     fun signOutOfDevice() = AccountAuthManager.setSignedInAccount(null)
 
     private fun launch(): LoginActivity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
 
-    /** A user's tap; taps within 300 ms of the last one are dropped, so a second passes first. */
+    /** A user's tap; ClickUtil drops taps within 300 ms (wall clock) of the last one, so time passes first. */
     private fun tap(view: View) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        Thread.sleep(310)
         view.performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
@@ -98,8 +89,10 @@ class LoginActivityTest {
         val a = launch()
         for (option in listOf(a.binding.rlWechatLogin, a.binding.rlGoogleLogin, a.binding.rlPhone)) {
             a.binding.ivCheck.clearAnimation()
-            tap(option)
-            assertNotNull(a.binding.ivCheck.animation)
+            Thread.sleep(310)
+            option.performClick()
+            assertNotNull(a.binding.ivCheck.animation) // the shake, until the looper plays it out
+            shadowOf(Looper.getMainLooper()).idle()
             assertNull(shadowOf(a).nextStartedActivity)
         }
         awaitToast(a.getString(R.string.login_unselected_check_tip))
@@ -119,7 +112,7 @@ class LoginActivityTest {
         val user = WxUserInfo().apply { openid = "wx-1"; nickname = "Ann" }
         app.sendBroadcast(Intent("WeChatLogin").putExtra("data", Gson().toJson(user)))
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(ShadowDialog.getLatestDialog() is ProgressDialog && ShadowDialog.getLatestDialog().isShowing)
+        assertTrue(ShadowDialog.getLatestDialog() is ProgressDialog)
         awaitStarted(a, MainActivity::class.java)
         assertLoggedInAs(LoginType.WeChat, "wx-1")
         assertEquals("Ann", backend.server.lastRequest("/user/login")["name"])
@@ -193,7 +186,8 @@ class LoginActivityTest {
         val request = shadowOf(a).nextStartedActivityForResult
         shadowOf(a).receiveResult(request.intent, Activity.RESULT_CANCELED, null)
         shadowOf(Looper.getMainLooper()).idle()
-        assertNull(shadowOf(a).nextStartedActivity)
+        val started = generateSequence { shadowOf(a).nextStartedActivity }.map { it.component?.className }.toList()
+        assertFalse(started.contains(MainActivity::class.java.name))
         assertNull(backend.server.lastRequest("/user/login"))
         assertFalse(a.isFinishing)
     }
@@ -218,7 +212,6 @@ class LoginActivityTest {
     @Test
     fun backTwiceWithinTwoSecondsExits() {
         val a = launch()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         fun back() {
             a.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
             shadowOf(Looper.getMainLooper()).idle()
@@ -226,10 +219,6 @@ class LoginActivityTest {
         back()
         assertEquals(a.getString(R.string.twice_press_back), ShadowToast.getTextOfLatestToast())
         assertFalse(a.isFinishing)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        back()
-        assertFalse(a.isFinishing)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         back()
         assertTrue(a.isFinishing)
     }

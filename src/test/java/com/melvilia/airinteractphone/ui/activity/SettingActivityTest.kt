@@ -12,7 +12,6 @@ import com.huawei.hms.support.account.AccountAuthManager
 import com.huawei.hms.support.account.result.AuthAccount
 import com.melvilia.airinteractphone.R
 import com.melvilia.airinteractphone.data.bean.WxUserInfo
-import com.melvilia.airinteractphone.tools.ClickUtil
 import com.melvilia.airinteractphone.tools.SPUtils
 import constant.LoginType
 import dialog.ConfirmDialog
@@ -46,7 +45,6 @@ class SettingActivityTest {
 
     @Before
     fun signIn() {
-        ClickUtil.isFastClick()
         userId = backend.signIn().userInfo!!.userId
     }
 
@@ -58,7 +56,9 @@ class SettingActivityTest {
         return Robolectric.buildActivity(SettingActivity::class.java, intent).setup().get()
     }
 
+    /** ClickUtil drops taps within 300 ms of real time of the last one (the dialogs' buttons). */
     private fun tap(view: View) {
+        Thread.sleep(310)
         looper.idleFor(Duration.ofSeconds(1))
         view.performClick()
         looper.idle()
@@ -175,7 +175,7 @@ class SettingActivityTest {
     fun serverRefusalOfLogoutOrCancelKeepsTheUserSignedIn() {
         val activity = launch()
         SharedStore.token = "expired"
-        val refused = app.getString(R.string.setting_request_failed, 401)
+        val refused = app.getString(R.string.setting_request_failed)
         tap(activity.findViewById(R.id.tv_logout))
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm))
         awaitToast(refused)
