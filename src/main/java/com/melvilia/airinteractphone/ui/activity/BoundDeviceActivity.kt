@@ -17,7 +17,7 @@ class BoundDeviceActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_bound_device)
-        findViewById<Button>(R.id.btn_bind).setOnClickListener {
+        findViewById<Button>(R.id.btn_bind)!!.setOnClickListener {
             startActivity(Intent(this, BindActivity::class.java))
         }
     }
@@ -27,7 +27,7 @@ class BoundDeviceActivity : AppCompatActivity() {
         super.onResume()
         val json = SPUtils.getParam(this, "WatchDeviceInfo", "") as String
         val info = if (TextUtils.isEmpty(json)) null else Gson().fromJson(json, WatchDeviceInfo::class.java)
-        findViewById<TextView>(R.id.tv_device_info).text = if (info == null) {
+        findViewById<TextView>(R.id.tv_device_info)!!.text = if (info == null) {
             getString(R.string.bound_device_none)
         } else {
             getString(R.string.bound_device_info, info.brand, info.deviceModel, info.deviceId)

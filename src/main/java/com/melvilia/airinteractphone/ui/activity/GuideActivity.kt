@@ -13,11 +13,11 @@ class GuideActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_guide)
-        findViewById<Button>(R.id.btn_bind_now).setOnClickListener {
+        findViewById<Button>(R.id.btn_bind_now)!!.setOnClickListener {
             startActivity(Intent(this, BindActivity::class.java))
             finish()
         }
-        findViewById<Button>(R.id.btn_skip).setOnClickListener {
+        findViewById<Button>(R.id.btn_skip)!!.setOnClickListener {
             SPUtils.putParam(this, "IsSkipGuide", true)
             finish()
         }

@@ -24,8 +24,8 @@ class LoginInputPhoneActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_login_input_phone)
-        val etPhone = findViewById<EditText>(R.id.et_phone)
-        findViewById<Button>(R.id.btn_login).setOnClickListener {
+        val etPhone = findViewById<EditText>(R.id.et_phone)!!
+        findViewById<Button>(R.id.btn_login)!!.setOnClickListener {
             val phone = etPhone.text.toString().trim()
             if (TextUtils.isEmpty(phone)) {
                 ToastUtil.showMessage(this, getString(R.string.login_phone_empty))

@@ -159,12 +159,12 @@ class BindActivityTest {
     @Test
     fun guideBindsNowOrSkips() {
         val guide = launch(GuideActivity::class.java)
-        tap(guide.findViewById<Button>(R.id.btn_bind_now))
+        tap(guide.findViewById<Button>(R.id.btn_bind_now)!!)
         assertEquals(BindActivity::class.java.name, shadowOf(guide).nextStartedActivity.component!!.className)
         assertTrue(guide.isFinishing)
 
         val skipped = launch(GuideActivity::class.java)
-        tap(skipped.findViewById<Button>(R.id.btn_skip))
+        tap(skipped.findViewById<Button>(R.id.btn_skip)!!)
         assertEquals(true, SPUtils.getParam(app, "IsSkipGuide", false))
         assertTrue(skipped.isFinishing)
     }
@@ -172,12 +172,12 @@ class BindActivityTest {
     @Test
     fun boundDeviceShowsTheStoredWatchOrNone() {
         val none = launch(BoundDeviceActivity::class.java)
-        assertEquals(none.getString(R.string.bound_device_none), none.findViewById<TextView>(R.id.tv_device_info).text)
-        tap(none.findViewById<Button>(R.id.btn_bind))
+        assertEquals(none.getString(R.string.bound_device_none), none.findViewById<TextView>(R.id.tv_device_info)!!.text)
+        tap(none.findViewById<Button>(R.id.btn_bind)!!)
         assertEquals(BindActivity::class.java.name, shadowOf(none).nextStartedActivity.component!!.className)
 
         SPUtils.putParam(app, "WatchDeviceInfo", watchJson)
         val bound = launch(BoundDeviceActivity::class.java)
-        assertEquals("Acme Watch5 (W-1)", bound.findViewById<TextView>(R.id.tv_device_info).text.toString())
+        assertEquals("Acme Watch5 (W-1)", bound.findViewById<TextView>(R.id.tv_device_info)!!.text.toString())
     }
 }

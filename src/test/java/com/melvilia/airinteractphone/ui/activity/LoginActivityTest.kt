@@ -199,12 +199,12 @@ class LoginActivityTest {
         tap(login.binding.rlPhone)
         val intent = shadowOf(login).nextStartedActivity
         val a = Robolectric.buildActivity(LoginInputPhoneActivity::class.java, intent).setup().get()
-        tap(a.findViewById<Button>(R.id.btn_login))
+        tap(a.findViewById<Button>(R.id.btn_login)!!)
         awaitToast(a.getString(R.string.login_phone_empty))
         assertNull(backend.server.lastRequest("/user/login"))
 
-        a.findViewById<EditText>(R.id.et_phone).setText("13800000000")
-        tap(a.findViewById<Button>(R.id.btn_login))
+        a.findViewById<EditText>(R.id.et_phone)!!.setText("13800000000")
+        tap(a.findViewById<Button>(R.id.btn_login)!!)
         awaitStarted(a, MainActivity::class.java)
         assertLoggedInAs(LoginType.Phone, "13800000000")
     }
