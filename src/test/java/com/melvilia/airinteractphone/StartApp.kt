@@ -31,6 +31,8 @@ class StartApp {
     @Test
     fun start() {
         val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        // Glide loads the background off the main thread: let it arrive before drawing.
+        runCatching { backend.await(3000) { activity.binding.iv.drawable != null } }
         val root = activity.window.decorView
         val texts = ArrayList<String>()
         collectTexts(root, texts)
