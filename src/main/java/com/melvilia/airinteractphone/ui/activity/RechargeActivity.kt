@@ -114,6 +114,7 @@ class RechargeActivity : BaseActivity(), View.OnClickListener {
                     val payData = intent.extras!!.getString("Data")
                     when (payData) {
                         PayStatus.Success.getActionName() -> {
+                            ToastUtil.showMessage(context, getString(R.string.recharge_success))
                             dismissPayDialog()
                             userInfoViewModel.refreshUserInfo()
                         }

@@ -168,8 +168,8 @@ class RechargeActivityTest {
         assertStillUnpaid(activity)
         backend.server.markOrderPaid(orderId)
         weChatAnswers(PayStatus.Success)
-        // This branch closes the dialog and refreshes the user without a toast of its own
         backend.await { activity.binding.llPermanentBtn.visibility == View.GONE }
+        assertEquals(app.getString(R.string.recharge_success), ShadowToast.getTextOfLatestToast())
         assertFalse(activity.payDialog!!.isShowing)
     }
 

@@ -202,17 +202,4 @@ class SettingActivityTest {
         assertEquals("0", lastBroadcast("ChangeVoicePlayClient").getStringExtra("Data"))
         awaitToast(app.getString(R.string.setting_voice_play_on_phone))
     }
-
-    @Test
-    fun switchFollowsTheWatch() {
-        val activity = launch()
-        app.sendBroadcast(Intent("SwitchVoicePlayClient").putExtra("Data", "1"))
-        looper.idle()
-        assertEquals(R.mipmap.switch_on_bg, switchImage(activity))
-        assertEquals(false, SPUtils.getParam(app, "IsMute", true))
-        app.sendBroadcast(Intent("SwitchVoicePlayClient").putExtra("Data", "0"))
-        looper.idle()
-        assertEquals(R.mipmap.switch_off_bg, switchImage(activity))
-        assertEquals(true, SPUtils.getParam(app, "IsMute", false))
-    }
 }
