@@ -1,7 +1,7 @@
 package r9;
 
 /** Posted by CallbackDispatcher: the bind request failed with code and no bean (kind 0: unreadable answer, 1: HTTP error). */
-public final class g_2 implements Runnable {
+public class g_2 implements Runnable {
     public final s9.k_2 callback;
     public final int code;
     public final int kind;

@@ -1,19 +1,8 @@
 package r9;
 
-/** Posted by CallbackDispatcher: the bind request failed with code and no bean (kind 0: unreadable answer, 1: HTTP error). */
-public final class n_2 implements Runnable {
-    public final s9.k_2 callback;
-    public final int code;
-    public final int kind;
-
+/** Posted by CallbackDispatcher: the bind request got an HTTP error; the same failure delivery as g_2. */
+public final class n_2 extends g_2 {
     public n_2(s9.k_2 callback, int code, int kind) {
-        this.callback = callback;
-        this.code = code;
-        this.kind = kind;
-    }
-
-    @Override
-    public void run() {
-        callback.onFailure(code, null);
+        super(callback, code, kind);
     }
 }

@@ -2,22 +2,9 @@ package s;
 
 import com.melvilia.airinteractphone.data.bean.UniversalBean;
 
-/** Posted by CallbackDispatcher: the server answered, but with a bean it does not count as success. */
-public final class u_2 implements Runnable {
-    public final s9.l_2 callback;
-    public final int code;
-    public final UniversalBean bean;
-    public final int kind;
-
+/** Posted by CallbackDispatcher for a data request: the same failure delivery as r9.f_2. */
+public final class u_2 extends r9.f_2 {
     public u_2(s9.l_2 callback, int code, UniversalBean bean, int kind) {
-        this.callback = callback;
-        this.code = code;
-        this.bean = bean;
-        this.kind = kind;
-    }
-
-    @Override
-    public void run() {
-        callback.onFailure(code, bean);
+        super(callback, code, bean, kind);
     }
 }
