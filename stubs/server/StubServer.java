@@ -49,6 +49,8 @@ public final class StubServer {
     }
 
     private final HttpServer http;
+    /** WeChat's open-platform API, served under /sns/ (WeChatOpenApi). */
+    public final WeChatOpenApi weChat = new WeChatOpenApi();
     private final Gson gson = new Gson();
     private final Map<String, User> accounts = new HashMap<>();
     private final Map<String, User> tokens = new HashMap<>();
@@ -152,15 +154,17 @@ public final class StubServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        String query = exchange.getRequestURI().getRawQuery();
+        String path = exchange.getRequestURI().getPath();
         Map<String, String> p = new HashMap<>();
-        for (String pair : body.split("&")) {
+        for (String pair : (body + "&" + (query == null ? "" : query)).split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0) p.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
         }
         byte[] out;
         synchronized (this) {
-            lastRequests.put(exchange.getRequestURI().getPath(), p);
-            out = gson.toJson(answer(exchange.getRequestURI().getPath(), p)).getBytes(StandardCharsets.UTF_8);
+            lastRequests.put(path, p);
+            out = gson.toJson(path.startsWith("/sns/") ? weChat.answer(path, p) : answer(path, p)).getBytes(StandardCharsets.UTF_8);
         }
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(200, out.length);
@@ -305,7 +309,8 @@ public final class StubServer {
         m.put("userId", String.valueOf(user.id));
         m.put("nickname", user.nickname);
         m.put("voicePlay", user.voicePlay);
-        m.put("state", user.watch != null ? "1" : "0");
+        // An account field; "0" is an ordinary account (the bound watch shows as btChannelUuid).
+        m.put("state", "0");
         m.put("btChannelUuid", user.btChannelUuid);
         m.put("rechargeMode", user.rechargeMode);
         return m;

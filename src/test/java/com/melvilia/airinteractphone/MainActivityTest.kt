@@ -206,21 +206,23 @@ class MainActivityTest {
 
     @Test
     fun m6_voiceSwitchFromSettingsAndFromTheWatch() {
-        val login = backend.signIn()
+        bindWatchOnServer(backend.signIn())
+        val login = backend.signIn() // with the watch bound: the login answer the phone stores
         SPUtils.putParam(app, "IsSkipGuide", true)
         val activity = launch()
-        app.sendBroadcast(Intent("ScannedUuid").putExtra("Data", uuid))
         val watch = Watch(activity)
         watch.next(0)
-        val settings = Robolectric.buildActivity(
+        fun openSettings() = Robolectric.buildActivity(
             SettingActivity::class.java, Intent(app, SettingActivity::class.java).putExtra("userId", "1")
         ).setup().get()
+        val settings = openSettings()
         val switch = settings.findViewById<View>(R.id.iv_switch)
         switch.performClick() // starts muted: this turns the voice on
         assertEquals("1", watch.next(10).content)
         backend.await { backend.server.lastRequest("/user/voicePlay")?.get("voicePlay") == "1" }
         switch.performClick()
         assertEquals("0", watch.next(10).content)
+        assertEquals(true, SPUtils.getParam(app, "IsMute", false)) // the mute holds with a watch bound
         backend.await { backend.server.lastRequest("/user/voicePlay")?.get("voicePlay") == "0" }
 
         watch.send(10, "1")
@@ -231,6 +233,8 @@ class MainActivityTest {
         watch.send(10, "0")
         backend.await { SPUtils.getParam(app, "IsMute", false) == true }
         backend.await { shadowOf((switch as android.widget.ImageView).drawable).createdFromResId == R.mipmap.switch_off_bg }
+        val reopened = openSettings().findViewById<android.widget.ImageView>(R.id.iv_switch)
+        assertEquals(R.mipmap.switch_off_bg, shadowOf(reopened.drawable).createdFromResId)
     }
 
     // ---- the rules those jobs rest on ----

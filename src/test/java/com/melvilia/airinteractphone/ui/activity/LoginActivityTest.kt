@@ -21,6 +21,8 @@ import com.melvilia.airinteractphone.MainActivity
 import com.melvilia.airinteractphone.R
 import com.melvilia.airinteractphone.data.bean.WxUserInfo
 import com.melvilia.airinteractphone.tools.SPUtils
+import com.melvilia.airinteractphone.wxapi.WXEntryActivity
+import com.tencent.mm.opensdk.modelmsg.SendAuth
 import constant.LoginType
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -39,6 +41,7 @@ import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import testutil.StubServerRule
+import testutil.weChatAnswers
 
 @RunWith(RobolectricTestRunner::class)
 class LoginActivityTest {
@@ -109,11 +112,10 @@ class LoginActivityTest {
     @Test
     fun weChatUserLogsInAndMainOpens() {
         val a = launch()
-        val user = WxUserInfo().apply { openid = "wx-1"; nickname = "Ann" }
-        app.sendBroadcast(Intent("WeChatLogin").putExtra("data", Gson().toJson(user)))
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(ShadowDialog.getLatestDialog() is ProgressDialog)
+        val code = backend.server.weChat.authorize("wx-1", "Ann", "https://example.com/ann.png")
+        weChatAnswers(SendAuth.Resp().apply { this.code = code }, WXEntryActivity::class.java)
         awaitStarted(a, MainActivity::class.java)
+        assertTrue(ShadowDialog.getLatestDialog() is ProgressDialog)
         assertLoggedInAs(LoginType.WeChat, "wx-1")
         assertEquals("Ann", backend.server.lastRequest("/user/login")["name"])
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
@@ -121,11 +123,12 @@ class LoginActivityTest {
     }
 
     @Test
-    fun weChatUserWithoutOpenidIsRefusedWithCode0() {
+    fun unknownWeChatCodeIsRefusedWithCode0() {
         val a = launch()
-        app.sendBroadcast(Intent("WeChatLogin").putExtra("data", Gson().toJson(WxUserInfo())))
+        val entry = weChatAnswers(SendAuth.Resp().apply { code = "unknown" }, WXEntryActivity::class.java)
         awaitToast(a.getString(R.string.failed_to_obtain_wechat_data) + " 0")
         assertNull(backend.server.lastRequest("/user/login"))
+        assertTrue(entry.isFinishing)
     }
 
     @Test

@@ -1,12 +1,14 @@
 package com.melvilia.airinteractphone.ui.activity
 
-import android.content.Intent
 import android.os.Looper
 import android.os.Message
 import android.view.View
 import com.melvilia.airinteractphone.R
 import com.melvilia.airinteractphone.tools.ClickUtil
+import com.melvilia.airinteractphone.wxapi.WXPayEntryActivity
 import com.paypal.checkout.PayPalCheckout
+import com.tencent.mm.opensdk.modelbase.BaseResp
+import com.tencent.mm.opensdk.modelpay.PayResp
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -21,8 +23,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import pay.PayStatus
 import testutil.StubServerRule
+import testutil.weChatAnswers
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -74,8 +76,8 @@ class RechargeActivityTest {
         looper.idle()
     }
 
-    private fun weChatAnswers(status: PayStatus) {
-        app.sendBroadcast(Intent("WeChatPayResult").putExtra("Data", status.getActionName()))
+    private fun weChatPayAnswers(errCode: Int) {
+        weChatAnswers(PayResp().apply { this.errCode = errCode }, WXPayEntryActivity::class.java)
         looper.idle()
     }
 
@@ -163,11 +165,11 @@ class RechargeActivityTest {
         backend.signIn()
         val activity = launch()
         val orderId = buyWith(activity, R.id.tv_wechat_pay, "wechat")
-        weChatAnswers(PayStatus.Cancel)
-        weChatAnswers(PayStatus.Error)
+        weChatPayAnswers(BaseResp.ErrCode.ERR_USER_CANCEL)
+        weChatPayAnswers(BaseResp.ErrCode.ERR_COMM)
         assertStillUnpaid(activity)
         backend.server.markOrderPaid(orderId)
-        weChatAnswers(PayStatus.Success)
+        weChatPayAnswers(BaseResp.ErrCode.ERR_OK)
         backend.await { activity.binding.llPermanentBtn.visibility == View.GONE }
         assertEquals(app.getString(R.string.recharge_success), ShadowToast.getTextOfLatestToast())
         assertFalse(activity.payDialog!!.isShowing)

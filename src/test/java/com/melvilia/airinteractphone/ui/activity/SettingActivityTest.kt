@@ -133,6 +133,7 @@ class SettingActivityTest {
         val activity = launch()
         tapItem(activity, 1)
         awaitToast(app.getString(R.string.setting_latest_version))
+        assertEquals("1", backend.server.lastRequest("/app/checkUpdate")!!["versionCode"])
 
         backend.server.setLatestVersion(5, "<b>Faster</b> pairing", true)
         tapItem(activity, 1)
