@@ -106,7 +106,7 @@ class SceneAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     private class VideoCompletionListener(
-        private val order: Int,
+        private var order: Int,
         private val adapter: SceneAdapter,
         private val videoView: VideoView,
         private val sound: SceneSoundType
@@ -115,10 +115,11 @@ class SceneAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         override fun onCompletion(mp: MediaPlayer?) {
             // Keeps the index in 0..2; for example, order 2 gives 0. videoSources needs at least
             // three entries, or setVideoSource goes out of range. Only the path is replaced here;
-            // the listeners set in bindVideo stay as they are.
+            // the listeners set in bindVideo stay, and this one moves on to the new order.
             val nextOrder = (order + 1) % 3
             Logger.d("videoCompletion; order: $order; nextOrder: $nextOrder")
             adapter.setVideoSource(videoView, sound, nextOrder)
+            order = nextOrder
         }
 
     }

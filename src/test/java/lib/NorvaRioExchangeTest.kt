@@ -79,6 +79,9 @@ class NorvaRioExchangeTest {
         status = 500; reply = """{"result":{}}"""
         exchange()
         assertEquals(ThirdPartyIdentityConnect.NorvaRioError("GENERIC_ERROR", "GENERIC_ERROR", null, ""), error)
+        status = 500; reply = """{"metadata":{"correlationId":"cid-3"}}"""
+        exchange()
+        assertEquals(ThirdPartyIdentityConnect.NorvaRioError("GENERIC_ERROR", "GENERIC_ERROR", "cid-3", ""), error)
 
         status = 204; reply = ""
         exchange()

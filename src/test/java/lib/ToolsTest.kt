@@ -1,10 +1,16 @@
 package lib
 
+import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageInfo
 import android.os.Looper
+import com.bytedance.sdk.openadsdk.AdSlot
+import com.bytedance.sdk.openadsdk.TTAdConstant
+import com.bytedance.sdk.openadsdk.TTAdNative
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd
+import com.melvilia.airinteractphone.tools.AdManager
 import com.melvilia.airinteractphone.tools.LanguageHelper
 import com.melvilia.airinteractphone.tools.PayUtils
 import com.melvilia.airinteractphone.tools.SceneHelper
@@ -12,6 +18,7 @@ import com.melvilia.airinteractphone.tools.ToastUtil
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -43,6 +50,27 @@ class ToolsTest {
         pm.installPackage(PackageInfo().apply { packageName = "com.tencent.mm" })
         assertTrue(PayUtils.INSTANCE.isAliPayInstalled(context))
         assertTrue(PayUtils.INSTANCE.isWeixinAvilible(context))
+    }
+
+    @Test
+    fun adPlayedAgainBeforeItsVideoIsCachedIsShownOnce() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        AdManager.INSTANCE.init(activity)
+        // An ad network that reports the load and the cached video separately
+        var pending: TTAdNative.RewardVideoAdListener? = null
+        AdManager::class.java.getDeclaredField("mTTAdNative").apply { isAccessible = true }.set(null, object : TTAdNative() {
+            override fun loadRewardVideoAd(slot: AdSlot, listener: TTAdNative.RewardVideoAdListener) { pending = listener }
+        })
+        var shows = 0
+        val ad = object : TTRewardVideoAd() {
+            override fun showRewardVideoAd(activity: Activity, scenes: TTAdConstant.RitScenes, sceneName: String) { shows++ }
+        }
+        AdManager.INSTANCE.playAd("1", "G001", activity, null)
+        pending!!.onRewardVideoAdLoad(ad)
+        AdManager.INSTANCE.playAd("1", "G001", activity, null)
+        assertEquals(1, shows)
+        pending!!.onRewardVideoCached(ad)
+        assertEquals(1, shows)
     }
 
     @Test

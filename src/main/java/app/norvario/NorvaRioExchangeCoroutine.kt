@@ -68,8 +68,8 @@ internal class NorvaRioExchangeCoroutine(
 
                         )
                     } else {
-                        // Other error bodies nest code and message under result; the correlation
-                        // id comes from metadata.
+                        // Other error bodies nest code and message under result, which may be
+                        // missing; the correlation id comes from metadata.
                         val errorBody =
                             Gson().fromJson(
                                 response.errorBody()!!.charStream(),
@@ -78,8 +78,8 @@ internal class NorvaRioExchangeCoroutine(
 
                         return ResultStatus.withException(
                             error = AuthenticationError.Network(
-                                message = errorBody.result.message ?: "GENERIC_ERROR",
-                                code = errorBody.result.code ?: "GENERIC_ERROR"
+                                message = errorBody.result?.message ?: "GENERIC_ERROR",
+                                code = errorBody.result?.code ?: "GENERIC_ERROR"
                             ),
                             correlationId = errorBody.metadata?.correlationId
 

@@ -22,6 +22,7 @@ import android.widget.VideoView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -418,7 +419,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, BtMessageListener {
         intentFilter.addAction("BindSuccess")
         intentFilter.addAction("DisconnectBt")
         intentFilter.addAction("ChangeVoicePlayClient")
-        registerReceiver(broadcastReceiver, intentFilter)
+        ContextCompat.registerReceiver(this, broadcastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             PermissionUtils.checkPermissionFirst(this, 1002, arrayOf("android.permission.BLUETOOTH_CONNECT"))

@@ -2,6 +2,7 @@ package com.melvilia.airinteractphone
 
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothSocket
+import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -23,6 +24,7 @@ import com.melvilia.airinteractphone.ui.activity.GuideActivity
 import com.melvilia.airinteractphone.ui.activity.PersonalHonorActivity
 import com.melvilia.airinteractphone.ui.activity.RechargeActivity
 import com.melvilia.airinteractphone.ui.activity.SettingActivity
+import com.melvilia.airinteractphone.ui.view.ModeSwitchView
 import dialog.IllustrationDialog
 import listener.SceneListener
 import org.junit.Assert.assertEquals
@@ -98,14 +100,16 @@ class MainActivityTest {
         dialog.dismiss()
         val modes = activity.mBinding.modeSwitchView
         assertEquals(2, visibleChildren(modes))
+        assertEquals(ModeSwitchView.Mode.Regular, activity.currentMode) // G001 starts in the mode it is given
         modes.performClick()
-        assertEquals("Regular", watch.next(11).content)
+        assertEquals("Entertainment", watch.next(11).content)
 
         swipe(activity, 1)
         assertEquals("1", watch.next(2).content)
         assertTrue(dialog.isShowing)
         assertEquals(SceneSoundType.Shoot.illustrationSource, dialog.illustrationSource)
         assertEquals(1, visibleChildren(modes))
+        assertEquals(activity.getString(R.string.mode_regular), (modes.getChildAt(0) as TextView).text.toString())
         dialog.dismiss()
         swipe(activity, 0)
         assertEquals("0", watch.next(2).content)
@@ -216,6 +220,10 @@ class MainActivityTest {
             SettingActivity::class.java, Intent(app, SettingActivity::class.java).putExtra("userId", "1")
         ).setup().get()
         val settings = openSettings()
+        // Both screens' voice receivers take only this app's own broadcasts
+        val voice = shadowOf(app).registeredReceivers.filter { it.intentFilter.hasAction("ChangeVoicePlayClient") || it.intentFilter.hasAction("SwitchVoicePlayClient") }
+        assertEquals(2, voice.size)
+        assertTrue(voice.all { it.flags and Context.RECEIVER_NOT_EXPORTED != 0 })
         val switch = settings.findViewById<View>(R.id.iv_switch)
         switch.performClick() // starts muted: this turns the voice on
         assertEquals("1", watch.next(10).content)
@@ -252,7 +260,6 @@ class MainActivityTest {
         assertEquals("9999+", b.tvGameTimesAmount.text.toString())
         assertEquals(View.GONE, b.tvBasBottom.visibility)
 
-        b.tvBasBottom.visibility = View.VISIBLE // nothing shows it again once hidden (as written)
         swipe(activity, 1)
         assertEquals("9999", b.tvGameTimesAmount.text.toString())
         assertEquals(View.VISIBLE, b.tvBasBottom.visibility) // page 1 is unlocked, whatever scene 0 is
@@ -298,6 +305,9 @@ class MainActivityTest {
         assertEquals("--V-V" to "Watch 2 ads to unlock Basketball", bind(scene("W", "3")))
 
         val card = parent.getChildAt(parent.childCount - 1)
+        val video = shadowOf(card.findViewById<android.widget.VideoView>(R.id.videoView))
+        repeat(2) { video.onCompletionListener.onCompletion(null) } // each finished video moves on to the next source
+        assertEquals("android.resource://${app.packageName}/${SceneSoundType.Basketball.videoSources[2]}", video.videoPath)
         card.findViewById<View>(R.id.tv_unlock_times).performClick()
         card.findViewById<View>(R.id.rl_unlock_all).performClick()
         card.findViewById<View>(R.id.rl_bind_watch).performClick()

@@ -267,6 +267,11 @@ public final class AdManager {
                     public void onRewardVideoCached(TTRewardVideoAd ad) {
                         Logger.d("Callback --> onRewardVideoCached2");
                         mIsLoaded = true;
+                        // playAd has already shown this ad and cleared the field when it was
+                        // called between load and cache, so the ad is not shown a second time.
+                        if (mttRewardVideoAd != ad) {
+                            return;
+                        }
                         mttRewardVideoAd = ad;
                         // Shows the ad as soon as its video is cached, then clears the field so
                         // playAd does not show it a second time.

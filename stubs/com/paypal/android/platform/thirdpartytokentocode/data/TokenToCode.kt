@@ -16,6 +16,6 @@ data class TokenToCodeApiResponse(val result: TokenToCodeData.Result, val metada
 
 data class TokenToCodeOperationErrorServerResponse401(val error: String?, val error_description: String?)
 
-data class TokenToCodeOperationErrorServerResponseNon401(val result: ErrorResult, val metadata: TokenToCodeData.Metadata?) {
+data class TokenToCodeOperationErrorServerResponseNon401(val result: ErrorResult?, val metadata: TokenToCodeData.Metadata?) {
     data class ErrorResult(val code: String?, val message: String?)
 }

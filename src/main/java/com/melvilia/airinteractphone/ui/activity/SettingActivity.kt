@@ -219,8 +219,8 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
         val filter = IntentFilter()
         filter.addAction("SwitchVoicePlayClient")
         // This registration is undone in onDestroy; the two must stay paired or the receiver
-        // leaks.
-        registerReceiver(mVoicePlayReceiver, filter)
+        // leaks. Not exported, so only this app's own broadcast reaches it.
+        ContextCompat.registerReceiver(this, mVoicePlayReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
     }
 
     override fun onClick(v: View) {

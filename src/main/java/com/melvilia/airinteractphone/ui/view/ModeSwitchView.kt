@@ -24,7 +24,7 @@ class ModeSwitchView @JvmOverloads constructor(context: Context, attrs: Attribut
 
     init {
         singleTextView =  AppCompatTextView(context).apply {
-            this.text = resources.getString(R.string.mode_entertainment)
+            this.text = resources.getString(R.string.mode_regular)
             applyTabStyle(this, true)
         }
         // Added first and hidden. It only shows when setSingleRegularMode(true) hides both tabs.
@@ -77,9 +77,9 @@ class ModeSwitchView @JvmOverloads constructor(context: Context, attrs: Attribut
     }
 
     fun setCurrentMode(currentMode : Mode){
-        this.currentMode = currentMode
-        // toggleMode flips away from the given mode, so the mode shown and reported afterwards is
-        // the other one.
+        // toggleMode flips away from the mode it finds, so it starts from the other one and the
+        // mode shown and reported afterwards is the given one.
+        this.currentMode = if (currentMode == Mode.Regular) Mode.Entertainment else Mode.Regular
         toggleMode()
     }
 
@@ -88,9 +88,8 @@ class ModeSwitchView @JvmOverloads constructor(context: Context, attrs: Attribut
     }
 
     fun setSingleRegular(single: Boolean) {
-        // Stores the flag without changing visibility. A later setSingleRegularMode with the same
-        // value then returns early.
-        this.singleRegular = single
+        // Goes through setSingleRegularMode, so the visibility always follows the stored flag.
+        setSingleRegularMode(single)
     }
 
     fun setSingleRegularMode(single: Boolean) {
