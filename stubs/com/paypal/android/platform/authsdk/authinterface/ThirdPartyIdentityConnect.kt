@@ -4,12 +4,12 @@ package com.paypal.android.platform.authsdk.authinterface
 
 interface ThirdPartyIdentityConnect {
     interface Listener {
-        fun onSuccess(norvaRioSuccessData: NorvaRioSuccessData)
+        fun onSuccess(tokenToCodeSuccessData: TokenToCodeSuccessData)
 
-        fun onError(norvaRioError: NorvaRioError)
+        fun onError(tokenToCodeError: TokenToCodeError)
     }
 
-    data class NorvaRioSuccessData(val data: HashMap<String, String?>)
+    data class TokenToCodeSuccessData(val data: HashMap<String, String?>)
 
-    data class NorvaRioError(val code: String, val message: String?, val correlationId: String?, val description: String)
+    data class TokenToCodeError(val code: String, val message: String?, val correlationId: String?, val description: String)
 }

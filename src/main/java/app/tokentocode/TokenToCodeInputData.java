@@ -1,19 +1,19 @@
-package app.norvario;
+package app.tokentocode;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * [NorvaRioInputData] represents the input data required to perform the token to code exchange
+ * [TokenToCodeInputData] represents the input data required to perform the token to code exchange
  * at the Server: the access token and the intent name.
  */
-public final class NorvaRioInputData {
+public final class TokenToCodeInputData {
     public final String accessToken;
     public final String intentName;
 
     /**
      * Either field may be null. equals and hashCode treat null as an ordinary value.
      */
-    public NorvaRioInputData(String accessToken, String intentName) {
+    public TokenToCodeInputData(String accessToken, String intentName) {
         this.accessToken = accessToken;
         this.intentName = intentName;
     }
@@ -26,10 +26,10 @@ public final class NorvaRioInputData {
         if (this == o) {
             return true;
         }
-        if (!(o instanceof NorvaRioInputData)) {
+        if (!(o instanceof TokenToCodeInputData)) {
             return false;
         }
-        NorvaRioInputData other = (NorvaRioInputData) o;
+        TokenToCodeInputData other = (TokenToCodeInputData) o;
         if (!Intrinsics.areEqual(accessToken, other.accessToken)) {
             return false;
         }
@@ -53,6 +53,6 @@ public final class NorvaRioInputData {
 
     @Override
     public final String toString() {
-        return "NorvaRioInputData(accessToken=" + accessToken + ", intentName=" + intentName + ")";
+        return "TokenToCodeInputData(accessToken=" + accessToken + ", intentName=" + intentName + ")";
     }
 }

@@ -1,7 +1,7 @@
 package lib
 
 import analytics.AnalyticsListener
-import app.norvario.NorvaRioUseCase
+import app.tokentocode.TokenToCodeUseCase
 import com.paypal.android.platform.authsdk.authcommon.AuthCoreComponent
 import com.paypal.android.platform.authsdk.authcommon.analytics.TrackingEvent
 import com.paypal.android.platform.authsdk.authcommon.model.ClientConfig
@@ -15,14 +15,14 @@ import org.junit.Test
 import java.net.InetSocketAddress
 
 /** The token-to-code exchange against a local HTTP server standing in for the auth backend. */
-class NorvaRioExchangeTest {
+class TokenToCodeExchangeTest {
     private lateinit var server: HttpServer
     private var status = 200
     private var reply = ""
     private val requests = ArrayList<String>()
     private val events = ArrayList<TrackingEvent>()
-    private var success: ThirdPartyIdentityConnect.NorvaRioSuccessData? = null
-    private var error: ThirdPartyIdentityConnect.NorvaRioError? = null
+    private var success: ThirdPartyIdentityConnect.TokenToCodeSuccessData? = null
+    private var error: ThirdPartyIdentityConnect.TokenToCodeError? = null
 
     @Before
     fun start() {
@@ -46,10 +46,10 @@ class NorvaRioExchangeTest {
             override fun onTrackEvent(event: TrackingEvent) { events += event }
         }
         val listener = object : ThirdPartyIdentityConnect.Listener {
-            override fun onSuccess(norvaRioSuccessData: ThirdPartyIdentityConnect.NorvaRioSuccessData) { success = norvaRioSuccessData }
-            override fun onError(norvaRioError: ThirdPartyIdentityConnect.NorvaRioError) { error = norvaRioError }
+            override fun onSuccess(tokenToCodeSuccessData: ThirdPartyIdentityConnect.TokenToCodeSuccessData) { success = tokenToCodeSuccessData }
+            override fun onError(tokenToCodeError: ThirdPartyIdentityConnect.TokenToCodeError) { error = tokenToCodeError }
         }
-        NorvaRioUseCase(config, AuthCoreComponent(config), analytics).invoke("tok", "login", listener)
+        TokenToCodeUseCase(config, AuthCoreComponent(config), analytics).invoke("tok", "login", listener)
     }
 
     @Test
@@ -69,23 +69,23 @@ class NorvaRioExchangeTest {
     fun errorBranchesReachListenerAndAnalytics() {
         status = 401; reply = """{"error":"invalid_token","error_description":"token expired"}"""
         exchange()
-        assertEquals(ThirdPartyIdentityConnect.NorvaRioError("invalid_token", "token expired", "NO_CAL_ID_WITH_401", ""), error)
+        assertEquals(ThirdPartyIdentityConnect.TokenToCodeError("invalid_token", "token expired", "NO_CAL_ID_WITH_401", ""), error)
         assertEquals(TrackingEvent.Error("failure", "token expired", "native_auth_token_to_code_call", "NO_CAL_ID_WITH_401", "invalid_token"), events.last())
 
         status = 500; reply = """{"result":{"code":"E500","message":"boom"},"metadata":{"correlationId":"cid-2"}}"""
         exchange()
-        assertEquals(ThirdPartyIdentityConnect.NorvaRioError("E500", "boom", "cid-2", ""), error)
+        assertEquals(ThirdPartyIdentityConnect.TokenToCodeError("E500", "boom", "cid-2", ""), error)
 
         status = 500; reply = """{"result":{}}"""
         exchange()
-        assertEquals(ThirdPartyIdentityConnect.NorvaRioError("GENERIC_ERROR", "GENERIC_ERROR", null, ""), error)
+        assertEquals(ThirdPartyIdentityConnect.TokenToCodeError("GENERIC_ERROR", "GENERIC_ERROR", null, ""), error)
         status = 500; reply = """{"metadata":{"correlationId":"cid-3"}}"""
         exchange()
-        assertEquals(ThirdPartyIdentityConnect.NorvaRioError("GENERIC_ERROR", "GENERIC_ERROR", "cid-3", ""), error)
+        assertEquals(ThirdPartyIdentityConnect.TokenToCodeError("GENERIC_ERROR", "GENERIC_ERROR", "cid-3", ""), error)
 
         status = 204; reply = ""
         exchange()
-        assertEquals(ThirdPartyIdentityConnect.NorvaRioError("NO_DATA_FOUND", "Data not found", null, ""), error)
+        assertEquals(ThirdPartyIdentityConnect.TokenToCodeError("NO_DATA_FOUND", "Data not found", null, ""), error)
 
         val port = server.address.port
         server.stop(0)

@@ -1,4 +1,4 @@
-package app.norvario
+package app.tokentocode
 
 import analytics.AnalyticsListener
 
@@ -10,7 +10,7 @@ import com.paypal.android.platform.authsdk.authcommon.model.ResultStatus
 import com.paypal.android.platform.authsdk.authcommon.network.utils.getAuthApi
 import com.paypal.android.platform.authsdk.authinterface.ThirdPartyIdentityConnect
 
-internal class NorvaRioUseCase(
+internal class TokenToCodeUseCase(
     private val clientConfig: ClientConfig,
     private val authCoreComponent: AuthCoreComponent?,
     private val analyticsListener: AnalyticsListener?
@@ -24,12 +24,12 @@ internal class NorvaRioUseCase(
     ) {
 
         // A new repository is built on every call from the core component.
-        val norvaRioRepository =
-            NorvaRioRepositoryImpl(clientConfig, getAuthApi(authCoreComponent, NorvaRioApi::class.java))
+        val tokenToCodeRepository =
+            TokenToCodeRepositoryImpl(clientConfig, getAuthApi(authCoreComponent, TokenToCodeApi::class.java))
         analyticsListener?.onTrackEvent(TrackingEvent.Info("triggered", "IntentName: $intentName"))
 
-        val response = norvaRioRepository.exchangeNorvaRio(
-            NorvaRioInputData(
+        val response = tokenToCodeRepository.exchangeTokenToCode(
+            TokenToCodeInputData(
                 accessToken,
                 intentName
             )
@@ -48,7 +48,7 @@ internal class NorvaRioUseCase(
                 )
                 // The success map holds a single "code" entry taken from result.authCode.
                 listener.onSuccess(
-                    norvaRioSuccessData = ThirdPartyIdentityConnect.NorvaRioSuccessData(
+                    tokenToCodeSuccessData = ThirdPartyIdentityConnect.TokenToCodeSuccessData(
                         data = hashMapOf(Pair("code", response.data.result.authCode))
                     )
                 )
@@ -62,7 +62,7 @@ internal class NorvaRioUseCase(
                         // The description is always empty; code and message come from the Network
                         // error.
                         listener.onError(
-                            norvaRioError = ThirdPartyIdentityConnect.NorvaRioError(
+                            tokenToCodeError = ThirdPartyIdentityConnect.TokenToCodeError(
                                 code = (response.exception as AuthenticationError.Network).code,
                                 message = response.exception.message,
                                 correlationId = response.correlationId,

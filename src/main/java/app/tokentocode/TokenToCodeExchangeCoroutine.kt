@@ -1,4 +1,4 @@
-package app.norvario
+package app.tokentocode
 
 import com.google.gson.Gson
 
@@ -11,9 +11,9 @@ import com.paypal.android.platform.thirdpartytokentocode.domain.TokenToCodeData
 
 import java.io.IOException
 
-internal class NorvaRioExchangeCoroutine(
-    val useCase: NorvaRioRepositoryImpl,
-    val params: NorvaRioInputData
+internal class TokenToCodeExchangeCoroutine(
+    val useCase: TokenToCodeRepositoryImpl,
+    val params: TokenToCodeInputData
 ) {
     /**
      * Only IOException is caught; any other exception, such as a JSON parse error, reaches the
@@ -31,7 +31,7 @@ internal class NorvaRioExchangeCoroutine(
             val request = useCase.buildRequest(params)
 
             val response =
-                useCase.norvaRioApi.requestNorvaRio(request, headerMap = header)
+                useCase.tokenToCodeApi.requestTokenToCode(request, headerMap = header)
 
             if (response.isSuccessful) {
 

@@ -1,4 +1,4 @@
-package app.norvario
+package app.tokentocode
 
 import com.paypal.android.platform.thirdpartytokentocode.data.TokenToCodeApiRequest
 import com.paypal.android.platform.thirdpartytokentocode.data.TokenToCodeApiResponse
@@ -10,10 +10,10 @@ import retrofit2.http.Headers
 import retrofit2.http.POST
 
 /**
- * [NorvaRioApi] defines the REST contract used for exchanging an access token for an authorization
+ * [TokenToCodeApi] defines the REST contract used for exchanging an access token for an authorization
  * code.
  */
-interface NorvaRioApi {
+interface TokenToCodeApi {
 
     /**
      * Returns the raw Retrofit Response, so a non-2xx status arrives as a value rather than an
@@ -21,8 +21,8 @@ interface NorvaRioApi {
      */
     @POST("/v1/mfsauth/user/token/token_to_code")
     @Headers("Accept:application/json", "Content-Type:application/json")
-    suspend fun requestNorvaRio(
-            @Body norvaRioApiRequest: TokenToCodeApiRequest,
+    suspend fun requestTokenToCode(
+            @Body tokenToCodeApiRequest: TokenToCodeApiRequest,
             @HeaderMap headerMap: Map<String, String>
     ): Response<TokenToCodeApiResponse>
 }

@@ -1,4 +1,4 @@
-package app.norvario
+package app.tokentocode
 
 import com.google.gson.Gson
 import com.paypal.android.platform.authsdk.authcommon.model.ClientConfig
@@ -11,12 +11,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * [NorvaRioRepositoryImpl] performs an exchange of an access token for an authorization code by calling
+ * [TokenToCodeRepositoryImpl] performs an exchange of an access token for an authorization code by calling
  * into the third party Token To Code service.
  */
-class NorvaRioRepositoryImpl(
+class TokenToCodeRepositoryImpl(
     val clientConfig: ClientConfig,
-    val norvaRioApi: NorvaRioApi
+    val tokenToCodeApi: TokenToCodeApi
 ) {
     /**
      * The dispatcher is always Dispatchers.IO, and callers cannot pass another one.
@@ -24,10 +24,10 @@ class NorvaRioRepositoryImpl(
     val dispatcher: CoroutineDispatcher = Dispatchers.IO
 
     /**
-     * Runs a new NorvaRioExchangeCoroutine on the dispatcher and returns whatever that yields.
+     * Runs a new TokenToCodeExchangeCoroutine on the dispatcher and returns whatever that yields.
      */
-    suspend fun exchangeNorvaRio(inputData: NorvaRioInputData): ResultStatus<TokenToCodeData> {
-        return withContext(dispatcher) { NorvaRioExchangeCoroutine(this@NorvaRioRepositoryImpl, inputData)() }
+    suspend fun exchangeTokenToCode(inputData: TokenToCodeInputData): ResultStatus<TokenToCodeData> {
+        return withContext(dispatcher) { TokenToCodeExchangeCoroutine(this@TokenToCodeRepositoryImpl, inputData)() }
     }
 
     /**
@@ -35,16 +35,16 @@ class NorvaRioRepositoryImpl(
      * through jsonMapper.toJson. Risk data, intent name, redirect URI and client ID pass through as
      * they are.
      */
-    fun buildRequest(inputData: NorvaRioInputData): TokenToCodeApiRequest {
+    fun buildRequest(inputData: TokenToCodeInputData): TokenToCodeApiRequest {
         // A new mapper is made on each call, so nothing is shared between requests.
         val jsonMapper = Gson()
-        val thirdPartyNorvaRioApiRequest = TokenToCodeApiRequest(
+        val thirdPartyTokenToCodeApiRequest = TokenToCodeApiRequest(
                 jsonMapper.toJson(clientConfig.appInfo),
                 jsonMapper.toJson(clientConfig.deviceInfo),
                 clientConfig.riskData,
                 inputData.intentName,
                 clientConfig.redirectUri,
                 clientConfig.clientId)
-        return thirdPartyNorvaRioApiRequest
+        return thirdPartyTokenToCodeApiRequest
     }
 }
