@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's backend server (the HTTP API behind TopArcadeRequest / r9.q_2), for tests and
+ * Stand-in for the app's backend server (the HTTP API behind TopArcadeRequest / r9.ServerApi), for tests and
  * local runs. A JDK HttpServer keeps users, tokens, each user's six scenes and play counts, the bound
  * watch, the voice setting, recharge items and orders in memory and answers every call from that state in
  * the UniversalBean envelope {code, msg, data}: code 100 is success, any other code comes with a message.

@@ -1,5 +1,5 @@
 package callback;
 
 /** What the login screen gets back from TopArcadeRequest.login: onSuccess(LoginInfo) or onError(code, msg). */
-public interface LoginCallback extends s9.c_2 {
+public interface LoginCallback extends s9.LoginResultCallback {
 }

@@ -18,20 +18,20 @@ import futureutil.FutureUtils;
 import com.google.gson.Gson;
 
 import app.dispatch.DispatchRunnable;
-import app.dispatch.f_2;
+import app.dispatch.SuccessRunnable;
 import app.dispatch.g0_2;
-import app.dispatch.p_2;
+import app.dispatch.BeanResultRunnable;
 
 import network.SharedStore;
-import r9.g_2;
-import r9.j_2;
-import r9.n_2;
-import r9.q_2;
+import r9.BindFailureRunnable;
+import r9.HttpErrorRunnable;
+import r9.BindHttpErrorRunnable;
+import r9.ServerApi;
 
-import s.u_2;
+import s.DataFailureRunnable;
 
-import s9.k_2;
-import s9.l_2;
+import s9.BindCallback;
+import s9.DataCallback;
 
 import x.t_2;
 
@@ -39,7 +39,7 @@ import x.t_2;
  * Dispatches several unrelated callbacks; {@code kind} selects which one and how
  * {@code first} and {@code second} are interpreted.
  */
-public final class CallbackDispatcher implements CallbackToFutureAdapter.Resolver, DialogMaker.NegativeClickListener, r9.b_2.c_2,
+public final class CallbackDispatcher implements CallbackToFutureAdapter.Resolver, DialogMaker.NegativeClickListener, r9.HttpClient.ResponseListener,
         z.h0_2.OptionMatcher {
     /**
      * Selects the branch of a or attachCompleter that runs and fixes the runtime types first and second must
@@ -57,56 +57,56 @@ public final class CallbackDispatcher implements CallbackToFutureAdapter.Resolve
 
 
     /**
-     * Each kind treats first as a q_2 whose e receives the posted result, and second as the
+     * Each kind treats first as a ServerApi whose mainHandler receives the posted result, and second as the
      * callback type of that kind.
      */
     @Override
-    public final void a(int code, String body){
+    public final void onResponse(int code, String body){
         switch (kind){
             case 5:
-                q_2 beanClient = (q_2) first;
-                s9.a_2 beanCallback = (s9.a_2) second;
+                ServerApi beanClient = (ServerApi) first;
+                s9.BeanCallback beanCallback = (s9.BeanCallback) second;
                 // Only status 200 parses body; any other status posts a failure carrying the code.
                 if (code == 200) {
                     UniversalBean universalBean = new Gson().fromJson(body, UniversalBean.class);
                     // Inside a 200 response, a bean code of 100 means success; any other bean code
                     // is reported as a failure.
                     if (100 == universalBean.code)
-                        beanClient.e.post(new p_2(21,beanCallback,universalBean));
+                        beanClient.mainHandler.post(new BeanResultRunnable(21,beanCallback,universalBean));
                     else
-                        beanClient.e.post(new r9.i_2(code,2,beanCallback));
+                        beanClient.mainHandler.post(new r9.FailureRunnable(code,2,beanCallback));
                 }else
-                    beanClient.e.post(new j_2(code,2,beanCallback));
+                    beanClient.mainHandler.post(new HttpErrorRunnable(code,2,beanCallback));
                 break;
             case 6:
-                q_2 loginClient = (q_2) first;
-                s9.c_2 loginCallback = (s9.c_2) second;
+                ServerApi loginClient = (ServerApi) first;
+                s9.LoginResultCallback loginCallback = (s9.LoginResultCallback) second;
                 if (code == 200){
                     UniversalBean universalBean1 = new Gson().fromJson(body, UniversalBean.class);
                     if (universalBean1.code != 100) {
-                        loginClient.e.post(new p_2(22, loginCallback, universalBean1));
+                        loginClient.mainHandler.post(new BeanResultRunnable(22, loginCallback, universalBean1));
                     } else {
                         // The bean's payload is serialized again with Gson and parsed as LoginInfo,
                         // since it is not parsed as LoginInfo directly.
-                        LoginInfo loginInfo = new Gson().fromJson(new Gson().toJson(universalBean1.a()), LoginInfo.class);
+                        LoginInfo loginInfo = new Gson().fromJson(new Gson().toJson(universalBean1.getData()), LoginInfo.class);
                         // A null result posts a failure while still passing the bean.
                         if (loginInfo == null) {
-                            loginClient.e.post(new DispatchRunnable(20, loginCallback, universalBean1));
+                            loginClient.mainHandler.post(new DispatchRunnable(20, loginCallback, universalBean1));
                         } else {
                             // SharedStore is updated before the success callback is posted, so the
                             // callback already sees the new values.
                             SharedStore.token = loginInfo.getToken();
                             SharedStore.userCode = String.valueOf(loginInfo.getUserInfo().getId());
-                            loginClient.e.post(new f_2(24, loginCallback, loginInfo));
+                            loginClient.mainHandler.post(new SuccessRunnable(24, loginCallback, loginInfo));
                         }
                     }
                 }else {
-                    loginClient.e.post(new r9.i_2(code,3,loginCallback));
+                    loginClient.mainHandler.post(new r9.FailureRunnable(code,3,loginCallback));
                 }
                 break;
             case 7:
-                q_2 checkedClient = (q_2) first;
-                k_2 checkedCallback = (k_2) second;
+                ServerApi checkedClient = (ServerApi) first;
+                BindCallback checkedCallback = (BindCallback) second;
 
                 if (code == 200){
                     UniversalBean universalBean2 = new Gson().fromJson(body, UniversalBean.class);
@@ -114,62 +114,62 @@ public final class CallbackDispatcher implements CallbackToFutureAdapter.Resolve
                     // for it.
                     if (universalBean2 != null) {
                         if (100 == universalBean2.code)
-                            checkedClient.e.post(new r9.p_2(0,universalBean2,checkedCallback));
+                            checkedClient.mainHandler.post(new r9.BindSuccessRunnable(0,universalBean2,checkedCallback));
                         else
-                            checkedClient.e.post(new r9.f_2(checkedCallback,code,universalBean2,0));
+                            checkedClient.mainHandler.post(new r9.BeanFailureRunnable(checkedCallback,code,universalBean2,0));
                     }else
-                        checkedClient.e.post(new g_2(checkedCallback,code,0));
+                        checkedClient.mainHandler.post(new BindFailureRunnable(checkedCallback,code,0));
                 }else
-                    checkedClient.e.post(new n_2(checkedCallback,code,1));
+                    checkedClient.mainHandler.post(new BindHttpErrorRunnable(checkedCallback,code,1));
 
                 break;
             case 8:
-                q_2 loginInfoClient = (q_2) first;
-                s9.b_2 loginInfoCallback = (s9.b_2) second;
+                ServerApi loginInfoClient = (ServerApi) first;
+                s9.LoginInfoCallback loginInfoCallback = (s9.LoginInfoCallback) second;
                 if (code == 200){
                     // This kind parses body directly as LoginInfo, without the UniversalBean
                     // wrapper.
                     LoginInfo loginInfo1 = new Gson().fromJson(body, LoginInfo.class);
                     if (loginInfo1 == null) {
-                        loginInfoClient.e.post(new com.paypal.pyplcheckout.ui.feature.home.fragments.d_2(code,2,loginInfoCallback));
+                        loginInfoClient.mainHandler.post(new r9.UnusableAnswerRunnable(code,2,loginInfoCallback));
                     } else {
-                        loginInfoClient.e.post(new DispatchRunnable(19, loginInfoCallback, loginInfo1));
+                        loginInfoClient.mainHandler.post(new DispatchRunnable(19, loginInfoCallback, loginInfo1));
                     }
                 }else
-                    loginInfoClient.e.post(new j_2(code,1,loginInfoCallback));
+                    loginInfoClient.mainHandler.post(new HttpErrorRunnable(code,1,loginInfoCallback));
 
                 break;
             case 9:
-                q_2 resultClient = (q_2) first;
-                s9.f_2 resultCallback = (s9.f_2) second;
+                ServerApi resultClient = (ServerApi) first;
+                s9.ResultCallback resultCallback = (s9.ResultCallback) second;
                 if (code == 200) {
                     UniversalBean universalBean5 = new Gson().fromJson(body, UniversalBean.class);
                     if (100 == universalBean5.code)
-                        resultClient.e.post(new f_2(27,resultCallback,universalBean5));
+                        resultClient.mainHandler.post(new SuccessRunnable(27,resultCallback,universalBean5));
                     else
-                        resultClient.e.post(new com.paypal.pyplcheckout.ui.feature.home.fragments.d_2(code,5,resultCallback));
+                        resultClient.mainHandler.post(new r9.UnusableAnswerRunnable(code,5,resultCallback));
                 }else
-                    resultClient.e.post(new r9.i_2(code,7,resultCallback));
+                    resultClient.mainHandler.post(new r9.FailureRunnable(code,7,resultCallback));
 
                 break;
-            // Any kind other than 5 to 9 lands here and expects a q_2 and an l_2.
+            // Any kind other than 5 to 9 lands here and expects a ServerApi and a DataCallback.
             default:
-                q_2 dataClient = (q_2) first;
-                l_2 dataCallback = (l_2) second;
+                ServerApi dataClient = (ServerApi) first;
+                DataCallback dataCallback = (DataCallback) second;
                 if (code == 200) {
                     UniversalBean universalBean6 = new Gson().fromJson(body, UniversalBean.class);
                     if (universalBean6 != null) {
                         // Success here also requires the bean's a() to be non-null; otherwise it
                         // posts a failure with the bean.
-                        if (100 == universalBean6.code && universalBean6.a() != null)
-                            dataClient.e.post(new f_2(28,dataCallback,universalBean6));
+                        if (100 == universalBean6.code && universalBean6.getData() != null)
+                            dataClient.mainHandler.post(new SuccessRunnable(28,dataCallback,universalBean6));
                         else
-                            dataClient.e.post(new u_2(dataCallback, code, universalBean6,4));
+                            dataClient.mainHandler.post(new DataFailureRunnable(dataCallback, code, universalBean6,4));
                     }else
-                        dataClient.e.post(new r9.i_2(code,8,dataCallback));
+                        dataClient.mainHandler.post(new r9.FailureRunnable(code,8,dataCallback));
 
                 }else
-                    dataClient.e.post(new j_2(code,6,dataCallback));
+                    dataClient.mainHandler.post(new HttpErrorRunnable(code,6,dataCallback));
                 break;
         }
     }

@@ -2,10 +2,10 @@ package request;
 
 import android.content.Context;
 
-import r9.q_2;
+import r9.ServerApi;
 
 /** The one server API object of the process. */
-public final class TopArcadeRequestImpl extends q_2 {
+public final class TopArcadeRequestImpl extends ServerApi {
     private static TopArcadeRequestImpl instance;
 
     private TopArcadeRequestImpl(Context context) {

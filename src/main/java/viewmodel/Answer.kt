@@ -9,7 +9,7 @@ import java.lang.reflect.Type
  * Hands the server's answer to a view model on the main thread: the bean (code 100) on success;
  * after a failure the server's bean, or one carrying only the HTTP status when none was read.
  */
-internal class Answer(private val onAnswer: (UniversalBean) -> Unit) : s9.l_2, s9.f_2 {
+internal class Answer(private val onAnswer: (UniversalBean) -> Unit) : s9.DataCallback, s9.ResultCallback {
     override fun onSuccess(bean: UniversalBean) = onAnswer(bean)
 
     override fun onFailure(code: Int, bean: UniversalBean?) {

@@ -8,12 +8,12 @@ import com.google.gson.Gson
 import com.melvilia.airinteractphone.data.bean.UniversalBean
 import com.melvilia.airinteractphone.data.bean.UserInfo
 import com.melvilia.airinteractphone.tools.SPUtils
-import r9.q_2
+import r9.ServerApi
 import request.TopArcadeRequestImpl
 
 /** Binding a watch: the server API BindActivity calls directly, and the bind answer (code 100 = bound). */
 class DeviceViewModel(application: Application) : AndroidViewModel(application) {
-    val repository: q_2 = TopArcadeRequestImpl.sharedInstance(application)
+    val repository: ServerApi = TopArcadeRequestImpl.sharedInstance(application)
     val bindResult = MutableLiveData<UniversalBean>()
 
     /** The stored user's userId, "" when none is stored. */

@@ -31,7 +31,7 @@ class HttpLayerTest {
     private val api get() = TopArcadeRequestImpl.sharedInstance(app)
 
     /** Every callback type of the HTTP layer; records what reached it and whether on the main thread. */
-    private class Recorder : LoginCallback, s9.a_2, s9.b_2, s9.f_2, s9.k_2, s9.l_2 {
+    private class Recorder : LoginCallback, s9.BeanCallback, s9.LoginInfoCallback, s9.ResultCallback, s9.BindCallback, s9.DataCallback {
         val events = mutableListOf<String>()
         var onMain = true
         private fun add(e: String) {
@@ -62,10 +62,10 @@ class HttpLayerTest {
         assertEquals(listOf("error 101 userOpenid is empty"), refused.events)
     }
 
-    /** Runs CallbackDispatcher.a(code, body) for a kind and returns what its callback got once the main looper ran. */
+    /** Runs CallbackDispatcher.onResponse(code, body) for a kind and returns what its callback got once the main looper ran. */
     private fun dispatch(kind: Int, code: Int, body: String): List<String> {
         val cb = Recorder()
-        CallbackDispatcher(kind, api, cb).a(code, body)
+        CallbackDispatcher(kind, api, cb).onResponse(code, body)
         assertTrue("posted, not called at once", cb.events.isEmpty())
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(cb.onMain)

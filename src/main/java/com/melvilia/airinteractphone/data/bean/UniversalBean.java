@@ -6,6 +6,6 @@ public class UniversalBean {
     public String msg;
     public Object data;
 
-    public Object a() { return data; }
+    public Object getData() { return data; }
     public String getMsg() { return msg; }
 }

@@ -15,16 +15,16 @@ import okhttp3.ResponseBody;
  * The app's HTTP client: posts params as a form to a url and reports the HTTP status and body to
  * the callback on OkHttp's worker thread (the callback re-posts to the main thread).
  */
-public final class b_2 {
+public final class HttpClient {
     /** Receives the HTTP status and body; a call that got no response reports -1 and the error text. */
-    public interface c_2 {
-        void a(int code, String body);
+    public interface ResponseListener {
+        void onResponse(int code, String body);
     }
 
     private final OkHttpClient client = new OkHttpClient();
 
     /** The form is built before this returns, so the caller may clear and refill params at once. */
-    public void request(Map<String, ?> params, String url, c_2 callback) {
+    public void request(Map<String, ?> params, String url, ResponseListener callback) {
         FormBody.Builder form = new FormBody.Builder();
         for (Map.Entry<String, ?> entry : params.entrySet()) {
             form.add(entry.getKey(), entry.getValue() == null ? "" : String.valueOf(entry.getValue()));
@@ -32,13 +32,13 @@ public final class b_2 {
         client.newCall(new Request.Builder().url(url).post(form.build()).build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                callback.a(-1, String.valueOf(e.getMessage()));
+                callback.onResponse(-1, String.valueOf(e.getMessage()));
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 try (ResponseBody body = response.body()) {
-                    callback.a(response.code(), body == null ? "" : body.string());
+                    callback.onResponse(response.code(), body == null ? "" : body.string());
                 }
             }
         });

@@ -15,19 +15,19 @@ import request.TopArcadeRequest;
 
 /**
  * The server API: each call fills the shared params, posts them to baseUrl + path and lets a
- * CallbackDispatcher of the call's kind deliver the answer on the main-thread Handler e.
+ * CallbackDispatcher of the call's kind deliver the answer on the main-thread Handler mainHandler.
  */
-public class q_2 implements TopArcadeRequest {
+public class ServerApi implements TopArcadeRequest {
     /** Kind of the calls answered with data (CallbackDispatcher's default branch). */
     private static final int DATA = 10;
 
-    public final Handler e = new Handler(Looper.getMainLooper());
+    public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final HashMap<String, Object> params = new HashMap<>();
-    public final b_2 httpClient = new b_2();
+    public final HttpClient httpClient = new HttpClient();
     /** The server address, from the string resource server_url. */
     public final String baseUrl;
 
-    protected q_2(Context context) {
+    protected ServerApi(Context context) {
         baseUrl = context.getString(R.string.server_url);
     }
 
@@ -49,45 +49,45 @@ public class q_2 implements TopArcadeRequest {
         httpClient.request(params, baseUrl + path, new CallbackDispatcher(kind, this, callback));
     }
 
-    public void getUserInfo(s9.l_2 callback) {
+    public void getUserInfo(s9.DataCallback callback) {
         call("/user/info", DATA, callback);
     }
 
-    public void updateVoicePlay(String voicePlay, s9.l_2 callback) {
+    public void updateVoicePlay(String voicePlay, s9.DataCallback callback) {
         call("/user/voicePlay", DATA, callback, "voicePlay", voicePlay);
     }
 
-    public void logout(s9.f_2 callback) {
+    public void logout(s9.ResultCallback callback) {
         call("/user/logout", 9, callback);
     }
 
-    public void cancelAccount(s9.f_2 callback) {
+    public void cancelAccount(s9.ResultCallback callback) {
         call("/user/cancelAccount", 9, callback);
     }
 
     /** Answers with data only when a newer version exists. */
-    public void checkUpdate(long versionCode, s9.a_2 callback) {
+    public void checkUpdate(long versionCode, s9.BeanCallback callback) {
         call("/app/checkUpdate", 5, callback, "versionCode", String.valueOf(versionCode));
     }
 
-    public void getSceneList(s9.l_2 callback) {
+    public void getSceneList(s9.DataCallback callback) {
         call("/scene/list", DATA, callback);
     }
 
-    public void updateSceneCount(String gamesCode, String count, s9.l_2 callback) {
+    public void updateSceneCount(String gamesCode, String count, s9.DataCallback callback) {
         call("/scene/updateCount", DATA, callback, "gamesCode", gamesCode, "count", count);
     }
 
-    public void getRechargeList(s9.l_2 callback) {
+    public void getRechargeList(s9.DataCallback callback) {
         call("/recharge/list", DATA, callback);
     }
 
     /** payType is "wechat", "alipay" or "paypal". */
-    public void createOrder(String itemId, String payType, s9.l_2 callback) {
+    public void createOrder(String itemId, String payType, s9.DataCallback callback) {
         call("/recharge/createOrder", DATA, callback, "itemId", itemId, "payType", payType);
     }
 
-    public void getOrderStatus(String orderId, s9.l_2 callback) {
+    public void getOrderStatus(String orderId, s9.DataCallback callback) {
         call("/recharge/orderStatus", DATA, callback, "orderId", orderId);
     }
 }

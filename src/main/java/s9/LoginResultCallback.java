@@ -5,6 +5,6 @@ import com.melvilia.airinteractphone.data.bean.LoginInfo;
 import login.LoginErrorCallback;
 
 /** Callback of the login request: the LoginInfo, or an error code and message. */
-public interface c_2 extends LoginErrorCallback {
+public interface LoginResultCallback extends LoginErrorCallback {
     void onSuccess(LoginInfo loginInfo);
 }

@@ -2,15 +2,15 @@ package r9;
 
 /**
  * Posted by CallbackDispatcher: a request failed with code (HTTP status, or 200 when the answer
- * was unusable). kind 3 (s9.c_2) is a login callback (onError); any other kind is an
- * s9.a_2 (onFailure without a bean).
+ * was unusable). kind 1 (s9.LoginInfoCallback) is a login callback (onError); any other kind is an
+ * s9.BeanCallback (onFailure without a bean).
  */
-public final class i_2 implements Runnable {
+public final class HttpErrorRunnable implements Runnable {
     public final int code;
     public final int kind;
     public final Object callback;
 
-    public i_2(int code, int kind, Object callback) {
+    public HttpErrorRunnable(int code, int kind, Object callback) {
         this.code = code;
         this.kind = kind;
         this.callback = callback;
@@ -18,10 +18,10 @@ public final class i_2 implements Runnable {
 
     @Override
     public void run() {
-        if (kind == 3) {
+        if (kind == 1) {
             ((login.LoginErrorCallback) callback).onError(code, null);
         } else {
-            ((s9.a_2) callback).onFailure(code, null);
+            ((s9.BeanCallback) callback).onFailure(code, null);
         }
     }
 }

@@ -4,5 +4,5 @@ import login.LoginErrorCallback;
 import login.LoginSuccessCallback;
 
 /** Callback of a request answered with a bare LoginInfo: its token, or an error code. */
-public interface b_2 extends LoginSuccessCallback, LoginErrorCallback {
+public interface LoginInfoCallback extends LoginSuccessCallback, LoginErrorCallback {
 }

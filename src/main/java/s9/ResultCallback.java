@@ -1,5 +1,5 @@
 package s9;
 
 /** Callback of a request whose success needs no data (logout, cancel account). */
-public interface f_2 extends a_2 {
+public interface ResultCallback extends BeanCallback {
 }
