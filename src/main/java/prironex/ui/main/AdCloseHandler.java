@@ -17,8 +17,8 @@ public final class AdCloseHandler implements AdManager.AdCloseListener {
 
     public final MainActivity activity;
 
-    public AdCloseHandler(MainActivity mainActivity) {
-        this.activity = mainActivity;
+    public AdCloseHandler(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -14,31 +14,31 @@ public final class DeviceSettingsObserver implements Observer {
     public final int caseId;
     public final Function1 callback;
 
-    public DeviceSettingsObserver(Function1 function1, int i) {
-        this.caseId = i;
-        this.callback = function1;
+    public DeviceSettingsObserver(Function1 callback, int caseId) {
+        this.caseId = caseId;
+        this.callback = callback;
     }
 
     @Override // androidx.lifecycle.Observer
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         // Every branch forwards the value, null included, to callback unchanged. A null callback
         // throws on the first value, not at construction.
         switch (this.caseId) {
             case 0:
                 Intrinsics.checkNotNullParameter(this.callback, "$tmp0");
-                this.callback.invoke(obj);
+                this.callback.invoke(value);
                 return;
             case 1:
                 Intrinsics.checkNotNullParameter(this.callback, "$tmp0");
-                this.callback.invoke(obj);
+                this.callback.invoke(value);
                 return;
             case 2:
                 Intrinsics.checkNotNullParameter(this.callback, "$tmp0");
-                this.callback.invoke(obj);
+                this.callback.invoke(value);
                 return;
             default:
                 Intrinsics.checkNotNullParameter(this.callback, "$tmp0");
-                this.callback.invoke(obj);
+                this.callback.invoke(value);
                 return;
         }
     }

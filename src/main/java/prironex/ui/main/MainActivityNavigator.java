@@ -25,8 +25,8 @@ public final class MainActivityNavigator implements SceneListener {
      */
     public final MainActivity activity;
 
-    public MainActivityNavigator(MainActivity mainActivity) {
-        this.activity = mainActivity;
+    public MainActivityNavigator(MainActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -35,19 +35,14 @@ public final class MainActivityNavigator implements SceneListener {
      */
     @Override
     public final void postScene(Scene scene) {
-        MainActivity mainActivity = activity;
-        int i = MainActivity.INITIAL_TYPE;
-        // Throws NullPointerException here if activity is null.
-        mainActivity.getClass();
-        new Handler(mainActivity.getMainLooper()).post(new DispatchRunnable(17, mainActivity, scene));
+        new Handler(activity.getMainLooper()).post(new DispatchRunnable(17, activity, scene));
     }
 
     @Override
     public final void openBoundDevice() {
-        MainActivity mainActivity = activity;
         // mContext must be set before any navigation. Otherwise this throws instead of starting
         // the activity.
-        Context context = mainActivity.mContext;
+        Context context = activity.mContext;
         if (context == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mContext");
             throw null;
@@ -57,8 +52,7 @@ public final class MainActivityNavigator implements SceneListener {
 
     @Override
     public final void openRecharge(Scene scene) {
-        MainActivity mainActivity = activity;
-        Context context = mainActivity.mContext;
+        Context context = activity.mContext;
         if (context == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mContext");
             throw null;

@@ -17,9 +17,9 @@ public final class MainActivityPostRunnable implements Runnable {
 
     public final MainActivity activity;
 
-    public MainActivityPostRunnable(MainActivity mainActivity, int i) {
-        this.caseId = i;
-        this.activity = mainActivity;
+    public MainActivityPostRunnable(MainActivity activity, int caseId) {
+        this.caseId = caseId;
+        this.activity = activity;
     }
 
     @Override // java.lang.Runnable
@@ -28,30 +28,26 @@ public final class MainActivityPostRunnable implements Runnable {
         // therefore runs in a later UI-thread message, after the work already queued there.
         switch (this.caseId) {
             case 0:
-                MainActivity mainActivity = this.activity;
-                int i = MainActivity.INITIAL_TYPE;
-                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
-                ActivityMainBinding binding = mainActivity.mBinding;
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                ActivityMainBinding binding = activity.mBinding;
                 if (binding != null) {
-                    binding.viewpager.post(new MainActivityPostRunnable(mainActivity, 1));
+                    binding.viewpager.post(new MainActivityPostRunnable(activity, 1));
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                     throw null;
                 }
             default:
-                MainActivity mainActivity2 = this.activity;
-                int i2 = MainActivity.INITIAL_TYPE;
-                Intrinsics.checkNotNullParameter(mainActivity2, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // An empty list skips the update. Otherwise getCurrentItem must be a valid index
                 // into mScenesList, or get throws.
-                if (!mainActivity2.mScenesList.isEmpty()) {
+                if (!activity.mScenesList.isEmpty()) {
                     com.blankj.utilcode.util.LogUtils.d("切换2");
-                    ActivityMainBinding binding2 = mainActivity2.mBinding;
+                    ActivityMainBinding binding2 = activity.mBinding;
                     if (binding2 != null) {
                         // getInfo passes through String.valueOf, so a null info is shown as the
                         // text "null".
-                        binding2.sceneInfoText.setText(String.valueOf(((Scene) mainActivity2.mScenesList.get(binding2.viewpager.getCurrentItem())).getInfo()));
+                        binding2.sceneInfoText.setText(String.valueOf(((Scene) activity.mScenesList.get(binding2.viewpager.getCurrentItem())).getInfo()));
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("mBinding");

@@ -16,9 +16,9 @@ public final class MainActivityResetRunnable implements Runnable {
     public final int caseId;
     public final MainActivity activity;
 
-    public MainActivityResetRunnable(MainActivity mainActivity, int i) {
-        this.caseId = i;
-        this.activity = mainActivity;
+    public MainActivityResetRunnable(MainActivity activity, int caseId) {
+        this.caseId = caseId;
+        this.activity = activity;
     }
 
     @Override // java.lang.Runnable
@@ -27,17 +27,13 @@ public final class MainActivityResetRunnable implements Runnable {
         // shows the problem dialog.
         switch (this.caseId) {
             case 0:
-                MainActivity mainActivity = this.activity;
-                int i = MainActivity.INITIAL_TYPE;
-                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
-                mainActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-                mainActivity.startBtServer();
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                activity.startBtServer();
                 return;
             default:
-                MainActivity mainActivity2 = this.activity;
-                int i2 = MainActivity.INITIAL_TYPE;
-                Intrinsics.checkNotNullParameter(mainActivity2, "this$0");
-                mainActivity2.showProblemDialog();
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                activity.showProblemDialog();
                 return;
         }
     }

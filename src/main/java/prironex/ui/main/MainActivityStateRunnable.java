@@ -1,6 +1,7 @@
 package prironex.ui.main;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.WindowManager;
 
 import com.melvilia.airinteractphone.MainActivity;
@@ -20,9 +21,9 @@ public final class MainActivityStateRunnable implements Runnable {
     public final int caseId;
     public final MainActivity activity;
 
-    public MainActivityStateRunnable(MainActivity mainActivity, int i) {
-        this.caseId = i;
-        this.activity = mainActivity;
+    public MainActivityStateRunnable(MainActivity activity, int caseId) {
+        this.caseId = caseId;
+        this.activity = activity;
     }
 
     @Override // java.lang.Runnable
@@ -31,22 +32,18 @@ public final class MainActivityStateRunnable implements Runnable {
             // Case 0 broadcasts the ConnectedSuccess action and then keeps the screen on. The
             // reset runnable's case 0 clears the same flag.
             case 0:
-                MainActivity mainActivity = this.activity;
-                int i = MainActivity.INITIAL_TYPE;
-                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
-                mainActivity.sendBroadcast(new Intent("ConnectedSuccess"));
-                mainActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                activity.sendBroadcast(new Intent("ConnectedSuccess"));
+                activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 return;
-            // Any other caseId hides the audio layout (8 is View.GONE). It stops the audio player
-            // only when one exists.
+            // Any other caseId hides the audio layout. It stops the audio player only when one
+            // exists.
             default:
-                MainActivity mainActivity2 = this.activity;
-                int i2 = MainActivity.INITIAL_TYPE;
-                Intrinsics.checkNotNullParameter(mainActivity2, "this$0");
-                ActivityMainBinding binding = mainActivity2.mBinding;
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                ActivityMainBinding binding = activity.mBinding;
                 if (binding != null) {
-                    binding.audioLayout.setVisibility(8);
-                    AudioPlayer audioPlayer = mainActivity2.audioPlayer;
+                    binding.audioLayout.setVisibility(View.GONE);
+                    AudioPlayer audioPlayer = activity.audioPlayer;
                     if (audioPlayer != null) {
                         audioPlayer.stopAudio();
                         return;

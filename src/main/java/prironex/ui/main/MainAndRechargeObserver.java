@@ -16,27 +16,23 @@ public final class MainAndRechargeObserver implements Observer {
     public final int caseId;
     public final Function1 callback;
 
-    public MainAndRechargeObserver(Function1 function1, int i) {
-        this.caseId = i;
-        this.callback = function1;
+    public MainAndRechargeObserver(Function1 callback, int caseId) {
+        this.caseId = caseId;
+        this.callback = callback;
     }
 
     @Override // androidx.lifecycle.Observer
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         // Both branches forward the value, null included, to callback unchanged. A null callback
         // throws on the first value, not at construction.
         switch (this.caseId) {
             case 0:
-                Function1 function1 = this.callback;
-                int i = MainActivity.INITIAL_TYPE;
-                Intrinsics.checkNotNullParameter(function1, "$tmp0");
-                function1.invoke(obj);
+                Intrinsics.checkNotNullParameter(this.callback, "$tmp0");
+                this.callback.invoke(value);
                 return;
             default:
-                Function1 function12 = this.callback;
-                int i2 = RechargeActivity.INITIAL_POSITION;
-                Intrinsics.checkNotNullParameter(function12, "$tmp0");
-                function12.invoke(obj);
+                Intrinsics.checkNotNullParameter(this.callback, "$tmp0");
+                this.callback.invoke(value);
                 return;
         }
     }

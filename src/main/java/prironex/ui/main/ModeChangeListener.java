@@ -11,19 +11,18 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ModeChangeListener implements ModeSwitchView.ModeChangedListener {
     public final MainActivity activity;
 
-    public ModeChangeListener(MainActivity mainActivity) {
-        this.activity = mainActivity;
+    public ModeChangeListener(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override // com.melvilia.airinteractphone.ui.view.ModeSwitchView.ModeChangedListener
     public final void onModeChanged(ModeSwitchView.Mode mode) {
         Intrinsics.checkNotNullParameter(mode, "mode");
-        MainActivity mainActivity = this.activity;
-        mainActivity.currentMode = mode;
+        activity.currentMode = mode;
         TransferData transferData = new TransferData();
         transferData.setType(11);
-        transferData.setContent(mainActivity.currentMode.name());
-        BtConnection btConnection = mainActivity.btConnection;
+        transferData.setContent(activity.currentMode.name());
+        BtConnection btConnection = activity.btConnection;
         if (btConnection != null) {
             btConnection.send(new com.google.gson.Gson().toJson(transferData));
         }

@@ -21,38 +21,35 @@ public final class PageChangeListener extends ViewPager2.OnPageChangeCallback {
 
     public final MainActivity activity;
 
-    public PageChangeListener(MainActivity mainActivity) {
-        this.activity = mainActivity;
+    public PageChangeListener(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onPageScrolled(int i, float f, int i2) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public final void onPageScrollStateChanged(int i) {
+    public final void onPageScrollStateChanged(int state) {
         // Only act once scrolling has settled on a new page.
-        if (i == 0) {
-            MainActivity mainActivity = this.activity;
+        if (state == ViewPager2.SCROLL_STATE_IDLE) {
             // Nothing happens when the pager settles on the page already held in currentPosition.
-            int i2 = mainActivity.currentPosition;
-            ActivityMainBinding binding = mainActivity.mBinding;
+            ActivityMainBinding binding = activity.mBinding;
             if (binding != null) {
-                if (i2 != binding.viewpager.getCurrentItem()) {
-                    MainActivity mainActivity2 = this.activity;
+                if (activity.currentPosition != binding.viewpager.getCurrentItem()) {
                     // skipNextPageSync suppresses exactly one outgoing sync and is then reset, so
                     // the next change is sent again. updatePage runs in both cases.
-                    if (mainActivity2.skipNextPageSync) {
-                        mainActivity2.skipNextPageSync = false;
+                    if (activity.skipNextPageSync) {
+                        activity.skipNextPageSync = false;
                     } else {
                         TransferData transferData = new TransferData();
                         // A type 2 message carries the new page index as decimal text; page 3, for
                         // example, sends the content "3".
                         transferData.setType(2);
-                        ActivityMainBinding binding2 = mainActivity2.mBinding;
+                        ActivityMainBinding binding2 = activity.mBinding;
                         if (binding2 != null) {
                             transferData.setContent(String.valueOf(binding2.viewpager.getCurrentItem()));
-                            BtConnection btConnection = mainActivity2.btConnection;
+                            BtConnection btConnection = activity.btConnection;
                             // Without a connection the sync is dropped, not queued.
                             if (btConnection != null) {
                                 btConnection.send(new com.google.gson.Gson().toJson(transferData));
@@ -62,7 +59,7 @@ public final class PageChangeListener extends ViewPager2.OnPageChangeCallback {
                             throw null;
                         }
                     }
-                    MainActivity.updatePage(this.activity);
+                    MainActivity.updatePage(activity);
                     return;
                 }
                 return;
@@ -73,21 +70,19 @@ public final class PageChangeListener extends ViewPager2.OnPageChangeCallback {
     }
 
     @Override
-    public final void onPageSelected(int i) {
-        MainActivity mainActivity = this.activity;
+    public final void onPageSelected(int position) {
         // A deferred page update runs once, on the next selection, and then its flag clears.
-        if (mainActivity.pendingPageUpdate) {
-            MainActivity.updatePage(mainActivity);
-            this.activity.pendingPageUpdate = false;
+        if (activity.pendingPageUpdate) {
+            MainActivity.updatePage(activity);
+            activity.pendingPageUpdate = false;
         }
-        MainActivity mainActivity2 = this.activity;
-        // mScenesList must hold index i. Only a scene with games code G001 gets both modes,
+        // mScenesList must hold index position. Only a scene with games code G001 gets both modes,
         // starting in Regular. Every other scene is set to single regular mode.
-        if (Intrinsics.areEqual(((Scene) mainActivity2.mScenesList.get(i)).getGamesCode(), "G001")) {
-            ActivityMainBinding binding = mainActivity2.mBinding;
+        if (Intrinsics.areEqual(((Scene) activity.mScenesList.get(position)).getGamesCode(), "G001")) {
+            ActivityMainBinding binding = activity.mBinding;
             if (binding != null) {
                 binding.modeSwitchView.setSingleRegularMode(false);
-                ActivityMainBinding binding2 = mainActivity2.mBinding;
+                ActivityMainBinding binding2 = activity.mBinding;
                 if (binding2 != null) {
                     binding2.modeSwitchView.setCurrentMode(ModeSwitchView.Mode.Regular);
                 } else {
@@ -99,7 +94,7 @@ public final class PageChangeListener extends ViewPager2.OnPageChangeCallback {
                 throw null;
             }
         } else {
-            ActivityMainBinding binding3 = mainActivity2.mBinding;
+            ActivityMainBinding binding3 = activity.mBinding;
             if (binding3 != null) {
                 binding3.modeSwitchView.setSingleRegularMode(true);
             } else {
@@ -109,41 +104,35 @@ public final class PageChangeListener extends ViewPager2.OnPageChangeCallback {
         }
         // Pages 0 to 5 each have a one-shot flag, so the problem dialog shows at most once per
         // flag set, on the next selection of that page. Indexes above 5 never show it.
-        if (i == 0) {
-            MainActivity mainActivity3 = this.activity;
-            if (mainActivity3.dialogPendingPage0) {
-                mainActivity3.showProblemDialog();
-                this.activity.dialogPendingPage0 = false;
+        if (position == 0) {
+            if (activity.dialogPendingPage0) {
+                activity.showProblemDialog();
+                activity.dialogPendingPage0 = false;
             }
-        } else if (i == 1) {
-            MainActivity mainActivity4 = this.activity;
-            if (mainActivity4.dialogPendingPage1) {
-                mainActivity4.showProblemDialog();
-                this.activity.dialogPendingPage1 = false;
+        } else if (position == 1) {
+            if (activity.dialogPendingPage1) {
+                activity.showProblemDialog();
+                activity.dialogPendingPage1 = false;
             }
-        } else if (i == 2) {
-            MainActivity mainActivity5 = this.activity;
-            if (mainActivity5.dialogPendingPage2) {
-                mainActivity5.showProblemDialog();
-                this.activity.dialogPendingPage2 = false;
+        } else if (position == 2) {
+            if (activity.dialogPendingPage2) {
+                activity.showProblemDialog();
+                activity.dialogPendingPage2 = false;
             }
-        } else if (i == 3) {
-            MainActivity mainActivity6 = this.activity;
-            if (mainActivity6.dialogPendingPage3) {
-                mainActivity6.showProblemDialog();
-                this.activity.dialogPendingPage3 = false;
+        } else if (position == 3) {
+            if (activity.dialogPendingPage3) {
+                activity.showProblemDialog();
+                activity.dialogPendingPage3 = false;
             }
-        } else if (i == 4) {
-            MainActivity mainActivity7 = this.activity;
-            if (mainActivity7.dialogPendingPage4) {
-                mainActivity7.showProblemDialog();
-                this.activity.dialogPendingPage4 = false;
+        } else if (position == 4) {
+            if (activity.dialogPendingPage4) {
+                activity.showProblemDialog();
+                activity.dialogPendingPage4 = false;
             }
-        } else if (i == 5) {
-            MainActivity mainActivity8 = this.activity;
-            if (mainActivity8.dialogPendingPage5) {
-                mainActivity8.showProblemDialog();
-                this.activity.dialogPendingPage5 = false;
+        } else if (position == 5) {
+            if (activity.dialogPendingPage5) {
+                activity.showProblemDialog();
+                activity.dialogPendingPage5 = false;
             }
         }
     }

@@ -15,37 +15,36 @@ import kotlin.jvm.internal.Lambda;
 public final class SceneUpdateCallback extends Lambda implements Function1 {
     public final MainActivity activity;
 
-    public SceneUpdateCallback(MainActivity mainActivity) {
+    public SceneUpdateCallback(MainActivity activity) {
         super(1);
-        this.activity = mainActivity;
+        this.activity = activity;
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
-        Scene scene = (Scene) obj;
-        MainActivity mainActivity = this.activity;
+    public final Object invoke(Object value) {
+        Scene scene = (Scene) value;
         Intrinsics.checkNotNullExpressionValue(scene, "it");
-        Iterator it2 = mainActivity.mScenesList.iterator();
-        boolean z = false;
-        int i = 0;
+        Iterator iterator = activity.mScenesList.iterator();
+        boolean found = false;
+        int index = 0;
         while (true) {
-            if (!it2.hasNext()) {
-                i = -1;
+            if (!iterator.hasNext()) {
+                index = -1;
                 break;
-            } else if (Intrinsics.areEqual(((Scene) it2.next()).getGamesCode(), scene.getGamesCode())) {
-                z = true;
+            } else if (Intrinsics.areEqual(((Scene) iterator.next()).getGamesCode(), scene.getGamesCode())) {
+                found = true;
                 break;
             } else {
-                i++;
+                index++;
             }
         }
-        if (z && i >= 0) {
-            mainActivity.mScenesList.set(i, scene);
-            SceneAdapter sceneAdapter = mainActivity.mGestureAdapter;
+        if (found && index >= 0) {
+            activity.mScenesList.set(index, scene);
+            SceneAdapter sceneAdapter = activity.mGestureAdapter;
             if (sceneAdapter != null) {
                 // Once ScenesLoadedCallback has run, the adapter's scenes is mScenesList itself,
                 // so the payload is the scene just set.
-                sceneAdapter.notifyItemChanged(i, sceneAdapter.scenes.get(i));
+                sceneAdapter.notifyItemChanged(index, sceneAdapter.scenes.get(index));
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("mGestureAdapter");
                 throw null;

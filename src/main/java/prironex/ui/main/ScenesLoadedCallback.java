@@ -10,7 +10,6 @@ import com.melvilia.airinteractphone.ui.view.OvalIndicator;
 
 import databinding.ActivityMainBinding;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
@@ -28,28 +27,24 @@ public final class ScenesLoadedCallback extends Lambda implements Function1 {
 
     public final MainActivity activity;
 
-    public ScenesLoadedCallback(MainActivity mainActivity) {
+    public ScenesLoadedCallback(MainActivity activity) {
         super(1);
-        this.activity = mainActivity;
+        this.activity = activity;
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        List list = (List) obj;
-        MainActivity mainActivity = activity;
+    public final Object invoke(Object value) {
+        List list = (List) value;
         // The list object stays the same and only its contents are replaced. A null list throws
         // after clear, which leaves mScenesList empty.
-        mainActivity.mScenesList.clear();
-        ArrayList arrayList = mainActivity.mScenesList;
+        activity.mScenesList.clear();
         Intrinsics.checkNotNullExpressionValue(list, "it");
-        arrayList.addAll(list);
-        Iterator it2 = mainActivity.mScenesList.iterator();
-        while (it2.hasNext()) {
-            Scene scene = (Scene) it2.next();
-            SceneSoundType.Companion companion = SceneSoundType.Companion;
+        activity.mScenesList.addAll(list);
+        Iterator iterator = activity.mScenesList.iterator();
+        while (iterator.hasNext()) {
+            Scene scene = (Scene) iterator.next();
             String gamesCode = scene.getGamesCode();
             Intrinsics.checkNotNullExpressionValue(gamesCode, "s.gamesCode");
-            companion.getClass();
             // Scenes whose games code fromGamesCode does not map keep their current sources.
             // Mapped ones take the first video source, so that array must not be empty. A null
             // games code throws.
@@ -59,14 +54,12 @@ public final class ScenesLoadedCallback extends Lambda implements Function1 {
                 scene.setVoiceSource(fromGamesCode.getVoiceSource());
             }
         }
-        MainActivity mainActivity2 = activity;
-        SceneAdapter sceneAdapter = mainActivity2.mGestureAdapter;
+        SceneAdapter sceneAdapter = activity.mGestureAdapter;
         if (sceneAdapter != null) {
-            ArrayList arrayList2 = mainActivity2.mScenesList;
-            Intrinsics.checkNotNullParameter(arrayList2, "scenes");
+            Intrinsics.checkNotNullParameter(activity.mScenesList, "scenes");
             // The adapter shares mScenesList itself, so later in-place edits, as in
             // SceneUpdateCallback, show up in the adapter.
-            sceneAdapter.scenes = arrayList2;
+            sceneAdapter.scenes = activity.mScenesList;
             sceneAdapter.notifyDataSetChanged();
             ActivityMainBinding binding = activity.mBinding;
             if (binding != null) {

@@ -11,16 +11,16 @@ import kotlin.jvm.internal.Lambda;
 public final class UserInfoUpdateCallback extends Lambda implements Function1 {
     public final MainActivity activity;
 
-    public UserInfoUpdateCallback(MainActivity mainActivity) {
+    public UserInfoUpdateCallback(MainActivity activity) {
         super(1);
-        this.activity = mainActivity;
+        this.activity = activity;
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object value) {
         // A null value fails checkNotNullExpressionValue and throws, so this line never sets
         // mUserInfo to null.
-        UserInfo userInfo = (UserInfo) obj;
+        UserInfo userInfo = (UserInfo) value;
         Intrinsics.checkNotNullExpressionValue(userInfo, "it");
         this.activity.mUserInfo = userInfo;
         return Unit.INSTANCE;
