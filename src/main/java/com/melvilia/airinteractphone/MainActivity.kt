@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.content.pm.PackageManager
 import android.content.res.Resources
 import android.graphics.Color
 import android.os.Build
@@ -234,15 +235,11 @@ class MainActivity : BaseActivity(), View.OnClickListener, BtMessageListener {
                 mUserInfoViewModel.updateVoicePlay(transferData.content)
             }
             8 -> {
-                val str = transferData.content
-                if (str.isEmpty()) return
-                Logger.d("SceneListData:" + transferData.content)
-                val str2 = transferData.content
-
-                val str3 = transferData.content
-                val c = str3.last()
+                val content = transferData.content
+                if (content.isEmpty()) return
+                Logger.d("SceneListData:" + content)
                 // Entries look like "code|count", separated by commas; the trailing character is dropped first
-                val list = str2.removeSuffix(c.toString()).split(",")
+                val list = content.removeSuffix(content.last().toString()).split(",")
                 for (item in list) {
                     val list1 = item.split("|")
                     if (list1[1] == "0")
@@ -476,7 +473,7 @@ class MainActivity : BaseActivity(), View.OnClickListener, BtMessageListener {
                 if (index >= 0) {
                     val result = grantResults[index]
                     Logger.d("onRequestPermissionsResult result:$result")
-                    if (result == 0) {
+                    if (result == PackageManager.PERMISSION_GRANTED) {
                         startBtServer()
                     }
                 }
@@ -491,8 +488,6 @@ class MainActivity : BaseActivity(), View.OnClickListener, BtMessageListener {
     }
 
     companion object {
-        const val INITIAL_TYPE: Int = 0
-
         @JvmStatic
         fun updatePage(mainActivity: MainActivity) {
             var list: List<Scene> = mainActivity.mScenesList

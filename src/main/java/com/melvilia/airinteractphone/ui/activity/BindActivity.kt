@@ -62,20 +62,9 @@ class BindActivity : BaseActivity() , View.OnClickListener{
             // arrives, in either order. Every later WatchDeviceInfo broadcast after connecting
             // sends it again.
             val viewModel = activity.mDeviceViewModel
-            val connected = activity.connected
-            val uuid = activity.uuid
             val watchDeviceInfo = activity.watchDeviceInfo
-            if (connected && watchDeviceInfo != null) {
+            if (activity.connected && watchDeviceInfo != null) {
                 val repository = viewModel.repository
-                val bindType = BindType.Bind
-                val userId = viewModel.userId
-                val brand = watchDeviceInfo.brand
-                val deviceType = watchDeviceInfo.deviceType
-                val deviceId = watchDeviceInfo.deviceId
-                val deviceModel = watchDeviceInfo.deviceModel
-                val systemVersion = watchDeviceInfo.systemVersion
-                val phoneBtMac = watchDeviceInfo.phoneBtMac
-                val callback = BindResultCallback(viewModel)
                 // The repository params are shared, so they are cleared first to keep keys from an
                 // earlier request out of this one.
                 repository.params.clear()
@@ -83,21 +72,21 @@ class BindActivity : BaseActivity() , View.OnClickListener{
                 repository.params.put("userCode", SharedStore.userCode)
                 // The enum's ordinal is sent, so reordering BindType changes the value the server
                 // receives.
-                repository.params.put("bindType", bindType.ordinal)
-                repository.params.put("userId", userId)
-                repository.params.put("wearableBrand", brand)
-                repository.params.put("wearableDeviceType", deviceType)
-                repository.params.put("wearableDeviceId", deviceId)
-                repository.params.put("wearableDeviceModel", deviceModel)
-                repository.params.put("wearableSystemVersion", systemVersion)
+                repository.params.put("bindType", BindType.Bind.ordinal)
+                repository.params.put("userId", viewModel.userId)
+                repository.params.put("wearableBrand", watchDeviceInfo.brand)
+                repository.params.put("wearableDeviceType", watchDeviceInfo.deviceType)
+                repository.params.put("wearableDeviceId", watchDeviceInfo.deviceId)
+                repository.params.put("wearableDeviceModel", watchDeviceInfo.deviceModel)
+                repository.params.put("wearableSystemVersion", watchDeviceInfo.systemVersion)
                 repository.params.put("wearableDeviceBtMac", "")
                 // Still empty if no UUID has been scanned yet.
-                repository.params.put("btChannelUuid", uuid)
-                repository.params.put("phoneBtMac", phoneBtMac)
+                repository.params.put("btChannelUuid", activity.uuid)
+                repository.params.put("phoneBtMac", watchDeviceInfo.phoneBtMac)
                 repository.httpClient.request(
                     repository.params,
                     repository.baseUrl + "/user/bindUnbindDevice",
-                    CallbackDispatcher(7, repository, callback)
+                    CallbackDispatcher(7, repository, BindResultCallback(viewModel))
                 )
             }
         }

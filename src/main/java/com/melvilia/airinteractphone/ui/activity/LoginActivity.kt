@@ -1,6 +1,5 @@
 package com.melvilia.airinteractphone.ui.activity
 
-import android.app.Activity
 import android.app.ProgressDialog
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -139,7 +138,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
         )
         setContentView(root)
 
-        (MyApplication.getInstance().activityList as ArrayList<Activity>).forEach {
+        MyApplication.getInstance().activityList.forEach {
             // Every other tracked activity is finished, so this screen is the only one left. The
             // match is on a substring of the local class name, so any class whose name contains
             // "LoginActivity" is also kept.
@@ -183,14 +182,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
             }
         }
 
-        val channelName = AppInfoHelper.getMetaDataFromApp(mContext)
-        channelName == "google"
-
-        val requestManager = Glide.with(mContext)
-        val loginBg = R.drawable.login_bg
-        val requestBuilder = requestManager
-            .load(loginBg)
-        requestBuilder.into(binding.iv)
+        Glide.with(mContext).load(R.drawable.login_bg).into(binding.iv)
 
         mIWXAPI = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true)
         mIWXAPI.registerApp("YOUR_WECHAT_APP_ID")
@@ -235,7 +227,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
         super.onAttachedToWindow()
         // DisplayCutout and WindowInsets.displayCutout need API 28. rootWindowInsets can still be
         // null, so the cutout is only read once it is available.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             try {
                 val rootWindowInsets = window.decorView.rootWindowInsets
                 if (rootWindowInsets != null) {
@@ -398,10 +390,10 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
             val loginInfoJson = intent.extras!!.getString("data")
             // A missing or empty "data" payload is ignored silently, without an error toast.
             if (TextUtils.isEmpty(loginInfoJson)) return
-            val wxLoginInfo = Gson().fromJson(
+            val wxLoginInfo: WxUserInfo? = Gson().fromJson(
                 loginInfoJson,
                 WxUserInfo::class.java
-            ) as WxUserInfo?
+            )
             if (wxLoginInfo != null && !TextUtils.isEmpty(wxLoginInfo.openid)) {
                 wxLoginInfo.loginType = LoginType.WeChat
                 this@LoginActivity.loginWithUserInfo(wxLoginInfo)

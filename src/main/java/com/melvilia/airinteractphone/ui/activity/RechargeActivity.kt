@@ -72,8 +72,6 @@ class RechargeActivity : BaseActivity(), View.OnClickListener {
     lateinit var userInfoViewModel:UserInfoViewModel
 
     companion object {
-        const val INITIAL_POSITION = 0
-
         @JvmStatic
         fun dismissLoadingDialog(activity: RechargeActivity) {
             // Dismisses only a dialog that exists and is showing. Otherwise this does nothing.
@@ -92,12 +90,11 @@ class RechargeActivity : BaseActivity(), View.OnClickListener {
         }
     }
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        var intent=data
-        super.onActivityResult(requestCode, resultCode, intent)
+        super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
             // For request code 1000, a null result is only logged. Non-null data is not read.
             1000  -> {
-                if (intent == null) {
+                if (data == null) {
                     Logger.e("onActivityResult", "data is null")
                     return
                 }
@@ -261,7 +258,7 @@ class RechargeActivity : BaseActivity(), View.OnClickListener {
     fun showRechargeDialog()
     {
         // With no recharge options loaded, the button does nothing.
-        if(rechargeInfos.isEmpty()==true)
+        if(rechargeInfos.isEmpty())
             return
         // The dialog is built once and reused. Later calls only replace rechargeInfo and userId
         // before showing it again.
@@ -313,7 +310,6 @@ class RechargeActivity : BaseActivity(), View.OnClickListener {
                         1->{
                             val payResult =
                                 PayResult(msg.obj as Map<String?, String?>)
-                            payResult.result
                             val resultStatus = payResult.resultStatus
                             // Any other status falls through silently and the pay dialog stays
                             // open.
