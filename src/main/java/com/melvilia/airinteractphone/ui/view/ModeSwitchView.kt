@@ -8,7 +8,6 @@ import android.view.View
 import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatTextView
 import com.melvilia.airinteractphone.R
-import util.drawable
 
 class ModeSwitchView @JvmOverloads constructor(context: Context, attrs: AttributeSet) :
     RelativeLayout(context, attrs) {
@@ -83,8 +82,8 @@ class ModeSwitchView @JvmOverloads constructor(context: Context, attrs: Attribut
         toggleMode()
     }
 
-    fun setModeChangedListener(m: ModeChangedListener) {
-        this.modeChangedListener = m
+    fun setModeChangedListener(listener: ModeChangedListener) {
+        this.modeChangedListener = listener
     }
 
     fun setSingleRegular(single: Boolean) {
@@ -113,11 +112,11 @@ class ModeSwitchView @JvmOverloads constructor(context: Context, attrs: Attribut
 
         @JvmStatic
         fun applyTabStyle(textView: AppCompatTextView, selected: Boolean) {
-            textView?.setTextSize(10f)
+            textView.setTextSize(10f)
             if (selected) {
-                textView?.setTextColor(Color.WHITE)
+                textView.setTextColor(Color.WHITE)
                 val btnColor: Int = Color.parseColor("#F58304")
-                drawable = GradientDrawable().apply {
+                val drawable = GradientDrawable().apply {
                     setColor(btnColor)
                     cornerRadius = 50f//设置圆角角度
                 }
@@ -126,8 +125,8 @@ class ModeSwitchView @JvmOverloads constructor(context: Context, attrs: Attribut
                 // size.
                 textView.setPadding(30, 20, 30, 20)
             } else {
-                textView?.setTextColor(Color.parseColor("#F58304"))
-                drawable = GradientDrawable().apply {
+                textView.setTextColor(Color.parseColor("#F58304"))
+                val drawable = GradientDrawable().apply {
                     setColor(Color.WHITE)
                     cornerRadius = 50f//设置圆角角度
                 }
