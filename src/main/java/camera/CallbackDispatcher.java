@@ -33,14 +33,16 @@ import s.u_2;
 import s9.k_2;
 import s9.l_2;
 
-import x.t_2;
+import androidx.camera.core.CameraX;
+import androidx.camera.core.impl.Config;
+import androidx.camera.core.processing.SettableSurface;
 
 /**
  * Dispatches several unrelated callbacks; {@code kind} selects which one and how
  * {@code first} and {@code second} are interpreted.
  */
 public final class CallbackDispatcher implements CallbackToFutureAdapter.Resolver, DialogMaker.NegativeClickListener, r9.b_2.c_2,
-        z.h0_2.OptionMatcher {
+        Config.OptionMatcher {
     /**
      * Selects the branch of a or attachCompleter that runs and fixes the runtime types first and second must
      * have.
@@ -189,8 +191,8 @@ public final class CallbackDispatcher implements CallbackToFutureAdapter.Resolve
      */
     @Override
     public final boolean onOptionMatched(String option) {
-        z.h0_2 source = (z.h0_2) second;
-        ((CameraConfigHolder.ConfigBuilder) first).a().G(option, source.retrieveOption(option));
+        Config source = (Config) second;
+        ((CameraConfigHolder.ConfigBuilder) first).getMutableConfig().insertOption(option, source.retrieveOption(option));
         return true;
     }
 
@@ -207,15 +209,15 @@ public final class CallbackDispatcher implements CallbackToFutureAdapter.Resolve
                 completerReference.set(completer);
                 return debugString + "-cancellation";
             case 2:
-                i0.e settableFuture = (i0.e) first;
+                SettableSurface settableFuture = (SettableSurface) first;
                 Size resolution = (Size) second;
-                // The future keeps the completer in its n field for later completion.
-                settableFuture.n = completer;
+                // The future keeps the completer in its completer field for later completion.
+                settableFuture.completer = completer;
                 return "SettableFuture size: " + resolution + " hashCode: " + settableFuture.hashCode();
 
             default:
                 androidx.camera.lifecycle.c_2 provider = (androidx.camera.lifecycle.c_2) first;
-                t_2 context = (t_2) second;
+                CameraX context = (CameraX) second;
                 // Chaining happens under provider.a, so initialization is attached to provider.c's
                 // future while the lock is held.
                 synchronized(provider.a){

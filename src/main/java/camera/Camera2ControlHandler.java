@@ -7,9 +7,10 @@ import java.util.concurrent.Executor;
 import app.dispatch.n_2;
 import app.dispatch.o2_2;
 
-import x.i_2;
+import androidx.camera.camera2.impl.Camera2ImplConfig;
+import androidx.camera.core.CameraControl;
 
-import z.d1_2;
+import androidx.camera.core.impl.OptionsBundle;
 
 public final class Camera2ControlHandler {
     public final n_2 camera;
@@ -17,23 +18,23 @@ public final class Camera2ControlHandler {
     public boolean pending = false;
     public final Executor executor;
     public final Object lock = new Object();
-    public q.a_2.a_3 builder = new q.a_2.a_3();
+    public Camera2ImplConfig.Builder builder = new Camera2ImplConfig.Builder();
     public CallbackToFutureAdapter.Completer<Void> completer;
     public final o2_2 rescheduler = new o2_2(1, this);
 
     /**
      * Reads the builder under lock so the returned configuration reflects one consistent state.
      */
-    public final q.a_2 buildConfig() {
+    public final Camera2ImplConfig buildConfig() {
         synchronized (lock) {
             if (completer != null) {
-                // Records the current completer's hash code under q.a_2.F, linking the built
-                // configuration to that completer.
-                builder.a.G(q.a_2.F, completer.hashCode());
+                // Records the current completer's hash code under CAPTURE_REQUEST_TAG_OPTION, linking
+                // the built configuration to that completer.
+                builder.mutableOptionsBundle.insertOption(Camera2ImplConfig.CAPTURE_REQUEST_TAG_OPTION, completer.hashCode());
             }
-            q.a_2.a_3 builder2 = builder;
+            Camera2ImplConfig.Builder builder2 = builder;
             builder2.getClass();
-            return new q.a_2(d1_2.D(builder2.a));
+            return new Camera2ImplConfig(OptionsBundle.from(builder2.mutableOptionsBundle));
         }
     }
 
@@ -48,10 +49,10 @@ public final class Camera2ControlHandler {
             camera.c.execute(this.camera::updateSession);
             pending = false;
         }
-        // The replaced completer receives an i_2.a_2 only after the new one is stored, so it is
-        // told it was superseded.
+        // The replaced completer receives an OperationCanceledException only after the new one is
+        // stored, so it is told it was superseded.
         if (previous != null) {
-            previous.setException(new i_2.a_2("Camera2CameraControl was updated with new options."));
+            previous.setException(new CameraControl.OperationCanceledException("Camera2CameraControl was updated with new options."));
         }
     }
 

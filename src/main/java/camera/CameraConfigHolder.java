@@ -1,58 +1,58 @@
 package camera;
 
-import x.x_2;
+import androidx.camera.core.ExtendableBuilder;
 
-import z.a1_2;
-import z.d1_2;
-import z.h0_2;
-import z.i1_2;
-import z.z0;
+import androidx.camera.core.impl.MutableOptionsBundle;
+import androidx.camera.core.impl.OptionsBundle;
+import androidx.camera.core.impl.Config;
+import androidx.camera.core.impl.ReadableConfig;
+import androidx.camera.core.impl.MutableConfig;
 
 /**
- * Immutable holder of a camera configuration ({@link h0_2}).
+ * Immutable holder of a camera configuration ({@link Config}).
  */
-public class CameraConfigHolder implements i1_2{
-    public final h0_2 config;
-    public CameraConfigHolder(h0_2 config){
+public class CameraConfigHolder implements ReadableConfig{
+    public final Config config;
+    public CameraConfigHolder(Config config){
         this.config = config;
     }
 
     @Override
-    public final h0_2 k(){
+    public final Config getConfig(){
         return this.config;
     }
 
     /**
-     * A {@link x_2} for building {@link CameraConfigHolder} objects.
+     * A {@link ExtendableBuilder} for building {@link CameraConfigHolder} objects.
      */
-    public static final class ConfigBuilder implements x_2<CameraConfigHolder> {
+    public static final class ConfigBuilder implements ExtendableBuilder<CameraConfigHolder> {
 
         /**
-         * Each ConfigBuilder starts from its own builder created by a1_2.E().
+         * Each ConfigBuilder starts from its own builder created by MutableOptionsBundle.create().
          */
-        public final a1_2 builder = a1_2.E();
+        public final MutableOptionsBundle builder = MutableOptionsBundle.create();
 
 
         @Override
-        public final z0 a() {
+        public final MutableConfig getMutableConfig() {
             return this.builder;
         }
 
 
         /**
-         * Each call wraps the builder's current contents through d1_2.D in a new holder.
+         * Each call wraps the builder's current contents through OptionsBundle.from in a new holder.
          */
         public final CameraConfigHolder build() {
-            return new CameraConfigHolder(d1_2.D(this.builder));
+            return new CameraConfigHolder(OptionsBundle.from(this.builder));
         }
 
         /**
-         * Fills the new builder by handing config.d a kind-0 CallbackDispatcher that holds the
+         * Fills the new builder by handing config.findOptions a kind-0 CallbackDispatcher that holds the
          * builder and the source config.
          */
-        public static ConfigBuilder fromConfig(final h0_2 config) {
+        public static ConfigBuilder fromConfig(final Config config) {
             final ConfigBuilder configBuilder = new ConfigBuilder();
-            config.d(new CallbackDispatcher(0,configBuilder,config));
+            config.findOptions(new CallbackDispatcher(0,configBuilder,config));
             return configBuilder;
         }
     }

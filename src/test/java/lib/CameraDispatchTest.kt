@@ -1,8 +1,12 @@
 package lib
 
 import android.os.Looper
+import androidx.camera.camera2.impl.Camera2ImplConfig
+import androidx.camera.core.CameraX
 import androidx.camera.core.h_2
+import androidx.camera.core.impl.MutableOptionsBundle
 import androidx.camera.core.j_2
+import androidx.camera.core.processing.SettableSurface
 import androidx.camera.view.PreviewView
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import app.dispatch.DispatchRunnable
@@ -37,8 +41,8 @@ class CameraDispatchTest {
 
     @Test
     fun configCopySessionUpdatesAndResolvers() {
-        val source = z.a1_2.E().apply { G("option.zoom", 2); G("option.flash", true) }
-        val copy = CameraConfigHolder.ConfigBuilder.fromConfig(source).build().k()
+        val source = MutableOptionsBundle.create().apply { insertOption("option.zoom", 2); insertOption("option.flash", true) }
+        val copy = CameraConfigHolder.ConfigBuilder.fromConfig(source).build().getConfig()
         assertEquals(2, copy.retrieveOption("option.zoom"))
         assertEquals(true, copy.retrieveOption("option.flash"))
 
@@ -50,16 +54,16 @@ class CameraDispatchTest {
         handler.updateCompleter(second)
         assertEquals(2L, camera.sessionId)
         assertEquals("Camera2CameraControl was updated with new options.", runCatching { firstFuture.get() }.exceptionOrNull()!!.cause!!.message)
-        assertEquals(second.hashCode(), handler.buildConfig().k().retrieveOption(q.a_2.F))
+        assertEquals(second.hashCode(), handler.buildConfig().getConfig().retrieveOption(Camera2ImplConfig.CAPTURE_REQUEST_TAG_OPTION))
 
         val (barrier, barrierFuture) = completer<Any>()
         DispatchRunnable(0, camera, barrier).run()
         assertTrue(camera.sessionId == 3L && barrierFuture.isDone)
 
-        val surface = i0.e()
+        val surface = SettableSurface()
         CallbackToFutureAdapter.getFuture<Any>(CallbackDispatcher(2, surface, android.util.Size(4, 3)))
-        assertTrue(surface.n.set(null))
-        assertNull(CallbackToFutureAdapter.getFuture<Any>(CallbackDispatcher(3, androidx.camera.lifecycle.c_2(), x.t_2())).get())
+        assertTrue(surface.completer.set(null))
+        assertNull(CallbackToFutureAdapter.getFuture<Any>(CallbackDispatcher(3, androidx.camera.lifecycle.c_2(), CameraX())).get())
         val dialog = DialogMaker()
         CallbackDispatcher(0, PEnums.TransitionName.CANCEL_CHECKOUT, "back").onNegativeClick(dialog)
         assertFalse(dialog.showing)

@@ -2,15 +2,16 @@
 // passes the outcome of CameraX initialization to the provider's completer.
 package androidx.camera.lifecycle;
 
+import androidx.camera.core.CameraX;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import futureutil.FutureCallback;
 
 public final class b_2 implements FutureCallback<Void> {
-    public final x.t_2 cameraX;
+    public final CameraX cameraX;
     public final CallbackToFutureAdapter.Completer<Void> completer;
 
-    public b_2(x.t_2 cameraX, CallbackToFutureAdapter.Completer<Void> completer) {
+    public b_2(CameraX cameraX, CallbackToFutureAdapter.Completer<Void> completer) {
         this.cameraX = cameraX;
         this.completer = completer;
     }

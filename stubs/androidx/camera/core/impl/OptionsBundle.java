@@ -1,15 +1,15 @@
-// Stand-in for CameraX's OptionsBundle (CameraX not served): D(config) is from(config), a copy of all
-// of its options.
-package z;
+// Stand-in for CameraX's OptionsBundle (CameraX not served): from(config) is a copy of all of its
+// options.
+package androidx.camera.core.impl;
 
 import java.util.TreeMap;
 
-public class d1_2 implements h0_2 {
+public class OptionsBundle implements Config {
     protected final TreeMap<String, Object> options = new TreeMap<>();
 
-    public static d1_2 D(h0_2 config) {
-        d1_2 bundle = new d1_2();
-        config.d(option -> {
+    public static OptionsBundle from(Config config) {
+        OptionsBundle bundle = new OptionsBundle();
+        config.findOptions(option -> {
             bundle.options.put(option, config.retrieveOption(option));
             return true;
         });
@@ -17,7 +17,7 @@ public class d1_2 implements h0_2 {
     }
 
     @Override
-    public void d(OptionMatcher matcher) {
+    public void findOptions(OptionMatcher matcher) {
         for (String option : options.keySet()) {
             if (!matcher.onOptionMatched(option)) {
                 return;
