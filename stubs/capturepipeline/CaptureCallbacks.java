@@ -2,13 +2,13 @@
 // callbacks, of which exactly one may be set.
 package capturepipeline;
 
-import androidx.camera.core.h_2;
+import androidx.camera.core.ImageCapture;
 
 public class CaptureCallbacks {
     private final Object savedCallback;
-    private final h_2.j_2 inMemoryCallback;
+    private final ImageCapture.OnImageCapturedCallback inMemoryCallback;
 
-    public CaptureCallbacks(Object savedCallback, h_2.j_2 inMemoryCallback) {
+    public CaptureCallbacks(Object savedCallback, ImageCapture.OnImageCapturedCallback inMemoryCallback) {
         this.savedCallback = savedCallback;
         this.inMemoryCallback = inMemoryCallback;
     }
@@ -17,7 +17,7 @@ public class CaptureCallbacks {
         return savedCallback;
     }
 
-    public h_2.j_2 getInMemoryCallback() {
+    public ImageCapture.OnImageCapturedCallback getInMemoryCallback() {
         return inMemoryCallback;
     }
 }

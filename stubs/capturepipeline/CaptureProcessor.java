@@ -2,12 +2,12 @@
 // packet into an image; InputPacket carries its processing request.
 package capturepipeline;
 
-import androidx.camera.core.j_2;
+import androidx.camera.core.ImageProxy;
 
 import cameraapi.ProcessingException;
 
 public interface CaptureProcessor {
-    j_2 process(InputPacket packet) throws ProcessingException;
+    ImageProxy process(InputPacket packet) throws ProcessingException;
 
     final class InputPacket {
         private final PendingCapture request;

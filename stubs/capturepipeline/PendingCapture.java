@@ -2,12 +2,12 @@
 // or the processing failure.
 package capturepipeline;
 
-import androidx.camera.core.j_2;
+import androidx.camera.core.ImageProxy;
 
 import cameraapi.ProcessingException;
 
 public interface PendingCapture {
-    void onFinalResult(j_2 image);
+    void onFinalResult(ImageProxy image);
 
     void onProcessFailure(ProcessingException exception);
 }

@@ -2,7 +2,7 @@
 // served): completes on the camera's next capture result, then removes its listener.
 package previewstart;
 
-import androidx.camera.view.a_2;
+import androidx.camera.view.PreviewStreamStateObserver;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import java.util.List;
@@ -12,11 +12,11 @@ import camerastate.CaptureListener;
 import camerastate.CaptureResultInfo;
 
 public final class StreamStartResolver implements CallbackToFutureAdapter.Resolver<Void> {
-    public final a_2 observer;
+    public final PreviewStreamStateObserver observer;
     public final CameraHandle camera;
     public final List<CaptureListener> listeners;
 
-    public StreamStartResolver(a_2 observer, CameraHandle camera, List<CaptureListener> listeners) {
+    public StreamStartResolver(PreviewStreamStateObserver observer, CameraHandle camera, List<CaptureListener> listeners) {
         this.observer = observer;
         this.camera = camera;
         this.listeners = listeners;

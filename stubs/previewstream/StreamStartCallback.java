@@ -2,7 +2,7 @@
 // not served): clears the flow future, and on failure removes the capture listeners it added.
 package previewstream;
 
-import androidx.camera.view.a_2;
+import androidx.camera.view.PreviewStreamStateObserver;
 
 import java.util.List;
 
@@ -11,11 +11,11 @@ import camerastate.CaptureListener;
 import futureutil.FutureCallback;
 
 public final class StreamStartCallback implements FutureCallback<Void> {
-    public final a_2 observer;
+    public final PreviewStreamStateObserver observer;
     public final List<CaptureListener> listeners;
     public final CameraHandle camera;
 
-    public StreamStartCallback(a_2 observer, List<CaptureListener> listeners, CameraHandle camera) {
+    public StreamStartCallback(PreviewStreamStateObserver observer, List<CaptureListener> listeners, CameraHandle camera) {
         this.observer = observer;
         this.listeners = listeners;
         this.camera = camera;
@@ -23,12 +23,12 @@ public final class StreamStartCallback implements FutureCallback<Void> {
 
     @Override
     public void onSuccess(Void result) {
-        observer.e = null;
+        observer.flowFuture = null;
     }
 
     @Override
     public void onFailure(Throwable t) {
-        observer.e = null;
+        observer.flowFuture = null;
         for (CaptureListener listener : listeners) {
             camera.removeCaptureListener(listener);
         }

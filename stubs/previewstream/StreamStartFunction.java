@@ -2,7 +2,7 @@
 // served); the stand-in preview draws no frames, so the wait is over at once.
 package previewstream;
 
-import androidx.camera.view.a_2;
+import androidx.camera.view.PreviewStreamStateObserver;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import com.google.common.util.concurrent.ListenableFuture;
@@ -10,9 +10,9 @@ import com.google.common.util.concurrent.ListenableFuture;
 import futureutil.AsyncFunction;
 
 public final class StreamStartFunction implements AsyncFunction<Void, Void> {
-    public final a_2 observer;
+    public final PreviewStreamStateObserver observer;
 
-    public StreamStartFunction(a_2 observer) {
+    public StreamStartFunction(PreviewStreamStateObserver observer) {
         this.observer = observer;
     }
 

@@ -6,16 +6,16 @@ import androidx.camera.view.PreviewView;
 
 public final class DispatchFunction implements Function<Void, Void> {
     public final int code;
-    public final androidx.camera.view.a_2 observer;
+    public final androidx.camera.view.PreviewStreamStateObserver observer;
 
-    public DispatchFunction(int code, androidx.camera.view.a_2 observer) {
+    public DispatchFunction(int code, androidx.camera.view.PreviewStreamStateObserver observer) {
         this.code = code;
         this.observer = observer;
     }
 
     @Override
     public Void apply(Void input) {
-        observer.a(PreviewView.h_2.STREAMING);
+        observer.updatePreviewStreamState(PreviewView.StreamState.STREAMING);
         return null;
     }
 }

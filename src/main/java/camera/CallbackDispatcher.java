@@ -19,7 +19,7 @@ import com.google.gson.Gson;
 
 import app.dispatch.DispatchRunnable;
 import app.dispatch.f_2;
-import app.dispatch.g0_2;
+import app.dispatch.InitializeCameraXFunction;
 import app.dispatch.p_2;
 
 import network.SharedStore;
@@ -216,13 +216,13 @@ public final class CallbackDispatcher implements CallbackToFutureAdapter.Resolve
                 return "SettableFuture size: " + resolution + " hashCode: " + settableFuture.hashCode();
 
             default:
-                androidx.camera.lifecycle.c_2 provider = (androidx.camera.lifecycle.c_2) first;
+                androidx.camera.lifecycle.ProcessCameraProvider provider = (androidx.camera.lifecycle.ProcessCameraProvider) first;
                 CameraX context = (CameraX) second;
-                // Chaining happens under provider.a, so initialization is attached to provider.c's
-                // future while the lock is held.
-                synchronized(provider.a){
-                    FutureUtils.addCallback(FutureChain.from(provider.c).transformAsync(new g0_2(1, context), CameraExecutors.defaultExecutor()),
-                            new androidx.camera.lifecycle.b_2(context, completer), CameraExecutors.defaultExecutor());
+                // Chaining happens under provider.lock, so initialization is attached to
+                // provider.cameraXShutdownFuture while the lock is held.
+                synchronized(provider.lock){
+                    FutureUtils.addCallback(FutureChain.from(provider.cameraXShutdownFuture).transformAsync(new InitializeCameraXFunction(1, context), CameraExecutors.defaultExecutor()),
+                            new androidx.camera.lifecycle.InitializeCallback(context, completer), CameraExecutors.defaultExecutor());
                     return "ProcessCameraProvider-initializeCameraX";
                 }
         }

@@ -4,8 +4,8 @@ import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import java.util.concurrent.Executor;
 
-import app.dispatch.n_2;
-import app.dispatch.o2_2;
+import app.dispatch.Camera2CameraControlImpl;
+import app.dispatch.CaptureResultListener;
 
 import androidx.camera.camera2.impl.Camera2ImplConfig;
 import androidx.camera.core.CameraControl;
@@ -13,14 +13,14 @@ import androidx.camera.core.CameraControl;
 import androidx.camera.core.impl.OptionsBundle;
 
 public final class Camera2ControlHandler {
-    public final n_2 camera;
+    public final Camera2CameraControlImpl camera;
     public boolean updating = false;
     public boolean pending = false;
     public final Executor executor;
     public final Object lock = new Object();
     public Camera2ImplConfig.Builder builder = new Camera2ImplConfig.Builder();
     public CallbackToFutureAdapter.Completer<Void> completer;
-    public final o2_2 rescheduler = new o2_2(1, this);
+    public final CaptureResultListener rescheduler = new CaptureResultListener(1, this);
 
     /**
      * Reads the builder under lock so the returned configuration reflects one consistent state.
@@ -46,7 +46,7 @@ public final class Camera2ControlHandler {
         CallbackToFutureAdapter.Completer<Void> previous = completer;
         completer = newCompleter;
         if (updating) {
-            camera.c.execute(this.camera::updateSession);
+            camera.executor.execute(this.camera::updateSession);
             pending = false;
         }
         // The replaced completer receives an OperationCanceledException only after the new one is
@@ -56,7 +56,7 @@ public final class Camera2ControlHandler {
         }
     }
 
-    public Camera2ControlHandler(n_2 camera, Executor executor) {
+    public Camera2ControlHandler(Camera2CameraControlImpl camera, Executor executor) {
         this.camera = camera;
         this.executor = executor;
     }

@@ -3,14 +3,14 @@ package lib
 import android.os.Looper
 import androidx.camera.camera2.impl.Camera2ImplConfig
 import androidx.camera.core.CameraX
-import androidx.camera.core.h_2
+import androidx.camera.core.ImageCapture
+import androidx.camera.core.ImageProxy
 import androidx.camera.core.impl.MutableOptionsBundle
-import androidx.camera.core.j_2
 import androidx.camera.core.processing.SettableSurface
 import androidx.camera.view.PreviewView
 import androidx.concurrent.futures.CallbackToFutureAdapter
+import app.dispatch.Camera2CameraControlImpl
 import app.dispatch.DispatchRunnable
-import app.dispatch.n_2
 import camera.CallbackDispatcher
 import camera.Camera2ControlHandler
 import camera.CameraConfigHolder
@@ -46,8 +46,8 @@ class CameraDispatchTest {
         assertEquals(2, copy.retrieveOption("option.zoom"))
         assertEquals(true, copy.retrieveOption("option.flash"))
 
-        val camera = n_2 { it.run() }
-        val handler = Camera2ControlHandler(camera, camera.c).apply { updating = true }
+        val camera = Camera2CameraControlImpl { it.run() }
+        val handler = Camera2ControlHandler(camera, camera.executor).apply { updating = true }
         val (first, firstFuture) = completer<Void>()
         val (second, _) = completer<Void>()
         handler.updateCompleter(first)
@@ -63,7 +63,7 @@ class CameraDispatchTest {
         val surface = SettableSurface()
         CallbackToFutureAdapter.getFuture<Any>(CallbackDispatcher(2, surface, android.util.Size(4, 3)))
         assertTrue(surface.completer.set(null))
-        assertNull(CallbackToFutureAdapter.getFuture<Any>(CallbackDispatcher(3, androidx.camera.lifecycle.c_2(), CameraX())).get())
+        assertNull(CallbackToFutureAdapter.getFuture<Any>(CallbackDispatcher(3, androidx.camera.lifecycle.ProcessCameraProvider(), CameraX())).get())
         val dialog = DialogMaker()
         CallbackDispatcher(0, PEnums.TransitionName.CANCEL_CHECKOUT, "back").onNegativeClick(dialog)
         assertFalse(dialog.showing)
@@ -73,13 +73,13 @@ class CameraDispatchTest {
     fun processingFailuresAreWrappedAndOneCaptureCallbackIsAllowed() {
         val outcomes = ArrayList<Any>()
         val request = object : PendingCapture {
-            override fun onFinalResult(image: j_2) { outcomes += image }
+            override fun onFinalResult(image: ImageProxy) { outcomes += image }
             override fun onProcessFailure(exception: ProcessingException) { outcomes += exception }
         }
-        val image = j_2()
+        val image = ImageProxy()
         val own = ProcessingException(3, "own", null)
         val boom = IllegalStateException("boom")
-        for (outcome in listOf<() -> j_2>({ image }, { throw own }, { throw boom })) {
+        for (outcome in listOf<() -> ImageProxy>({ image }, { throw own }, { throw boom })) {
             DispatchRunnable(9, CaptureProcessor { outcome() }, CaptureProcessor.InputPacket(request)).run()
         }
         assertTrue(outcomes.isEmpty())
@@ -89,7 +89,7 @@ class CameraDispatchTest {
         assertTrue(wrapped.code == 0 && wrapped.message == "Processing failed." && wrapped.cause === boom)
 
         var started = 0
-        val inMemory = h_2.j_2 { started++ }
+        val inMemory = ImageCapture.OnImageCapturedCallback { started++ }
         DispatchRunnable(12, CaptureCallbacks(null, inMemory), null).run()
         DispatchRunnable(12, CaptureCallbacks(Any(), null), null).run()
         assertEquals(1, started)
@@ -102,29 +102,29 @@ class CameraDispatchTest {
     @Test
     fun previewStreamFollowsCameraState() {
         val camera = CameraHandle()
-        val observer = androidx.camera.view.a_2(camera)
+        val observer = androidx.camera.view.PreviewStreamStateObserver(camera)
         val entry = StateObservable.ObserverEntry(observer)
         fun post(state: State?, error: Throwable? = null) = DispatchRunnable(13, entry, StateObservable.StateResult(state, error)).run()
         post(State.OPEN)
-        val pending = observer.e!!
-        assertTrue(observer.f && camera.listeners.size == 1)
+        val pending = observer.flowFuture!!
+        assertTrue(observer.hasStartedPreviewStreamFlow && camera.listeners.size == 1)
         DispatchRunnable(1, camera.listeners[0], CaptureResultInfo()).run()
-        assertEquals(PreviewView.h_2.STREAMING, observer.state)
-        assertTrue(pending.isDone && camera.listeners.isEmpty() && observer.e == null)
+        assertEquals(PreviewView.StreamState.STREAMING, observer.state)
+        assertTrue(pending.isDone && camera.listeners.isEmpty() && observer.flowFuture == null)
 
         post(State.CLOSING)
-        assertTrue(observer.state == PreviewView.h_2.IDLE && !observer.f)
+        assertTrue(observer.state == PreviewView.StreamState.IDLE && !observer.hasStartedPreviewStreamFlow)
         post(State.OPENING)
-        val started = observer.e!!
+        val started = observer.flowFuture!!
         post(null, RuntimeException("camera error"))
-        assertTrue(started.isCancelled && observer.f)
+        assertTrue(started.isCancelled && observer.hasStartedPreviewStreamFlow)
         entry.active.set(false)
         post(State.CLOSED)
-        assertTrue(observer.f)
+        assertTrue(observer.hasStartedPreviewStreamFlow)
 
         val (finalCompleter, finalFuture) = completer<Any>()
-        val reader = androidx.camera.core.m_2().apply { q.images += Any(); s = pending }
+        val reader = androidx.camera.core.ProcessingImageReader().apply { imageBundle.images += Any(); pendingImageFuture = pending }
         DispatchRunnable(7, reader, finalCompleter).run()
-        assertTrue(reader.q.images.isEmpty() && finalFuture.isDone)
+        assertTrue(reader.imageBundle.images.isEmpty() && finalFuture.isDone)
     }
 }

@@ -1,8 +1,8 @@
-// Stand-in for CameraX's PreviewView (CameraX not served); h_2 is its StreamState.
+// Stand-in for CameraX's PreviewView (CameraX not served) with its StreamState.
 package androidx.camera.view;
 
 public final class PreviewView {
-    public enum h_2 {
+    public enum StreamState {
         IDLE, STREAMING
     }
 }

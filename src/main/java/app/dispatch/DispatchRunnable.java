@@ -108,39 +108,39 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 6: {
-                androidx.camera.core.n_2 surfaceRequest = (androidx.camera.core.n_2) op1;
-                androidx.camera.core.n_2 oldSurfaceRequest = (androidx.camera.core.n_2) op2;
-                surfaceRequest.a();
+                androidx.camera.core.SafeCloseImageReaderProxy surfaceRequest = (androidx.camera.core.SafeCloseImageReaderProxy) op1;
+                androidx.camera.core.SafeCloseImageReaderProxy oldSurfaceRequest = (androidx.camera.core.SafeCloseImageReaderProxy) op2;
+                surfaceRequest.safeClose();
                 // The old request is null when there was no earlier request.
                 if (oldSurfaceRequest != null) {
-                    oldSurfaceRequest.a();
+                    oldSurfaceRequest.safeClose();
                 }
                 return;
             }
             case 7: {
-                androidx.camera.core.m_2 completer = (androidx.camera.core.m_2) op1;
+                androidx.camera.core.ProcessingImageReader completer = (androidx.camera.core.ProcessingImageReader) op1;
                 CallbackToFutureAdapter.Completer finalCompleter = (CallbackToFutureAdapter.Completer) op2;
-                // The pending future is cancelled and q.e() is called under the same lock on
-                // completer.a, so other code holding that lock sees both or neither.
-                synchronized (completer.a) {
+                // The pending future is cancelled and imageBundle.reset() is called under the same
+                // lock on completer.lock, so other code holding that lock sees both or neither.
+                synchronized (completer.lock) {
                     // Cancel the pending future if it has not finished yet.
-                    if (!completer.s.isDone()) {
+                    if (!completer.pendingImageFuture.isDone()) {
                         // cancel(true) may interrupt a running task, so it is skipped once the
                         // future is done.
-                        completer.s.cancel(true);
+                        completer.pendingImageFuture.cancel(true);
                     }
-                    completer.q.e();
+                    completer.imageBundle.reset();
                 }
 
                 // finalCompleter may be null. It is completed after the lock is released, so its
-                // listeners never run while completer.a is held.
+                // listeners never run while completer.lock is held.
                 if (finalCompleter != null) {
                     finalCompleter.set(null);
                 }
                 return;
             }
             case 8:
-                ((androidx.camera.core.r_2.e) op1).a((androidx.camera.core.r_2.d_2) op2);
+                ((androidx.camera.core.SurfaceRequest.TransformationInfoListener) op1).onTransformationInfoUpdate((androidx.camera.core.SurfaceRequest.TransformationInfo) op2);
                 return;
             case 9: {
                 CaptureProcessor processor = (CaptureProcessor) op1;
@@ -151,7 +151,7 @@ public final class DispatchRunnable implements Runnable {
                 PendingCapture request = packet.getRequest();
                 try {
                     Objects.requireNonNull(packet.getRequest());
-                    androidx.camera.core.j_2 result = processor.process(packet);
+                    androidx.camera.core.ImageProxy result = processor.process(packet);
                     CameraExecutors.resultExecutor().execute(new DispatchRunnable(10, request, result));
                 } catch (ProcessingException exception) {
                     CameraExecutors.resultExecutor().execute(new DispatchRunnable(10, request, exception));
@@ -168,7 +168,7 @@ public final class DispatchRunnable implements Runnable {
                 if (op2 instanceof ProcessingException) {
                     ((PendingCapture) op1).onProcessFailure((ProcessingException) op2);
                 } else {
-                    ((PendingCapture) op1).onFinalResult((androidx.camera.core.j_2) op2);
+                    ((PendingCapture) op1).onFinalResult((androidx.camera.core.ImageProxy) op2);
                 }
                 return;
             case 11:
@@ -183,9 +183,9 @@ public final class DispatchRunnable implements Runnable {
                 if (isOnSuccessSet && !isOnInMemorySet) {
                     Objects.requireNonNull(monitoringTask.getSavedCallback());
                 } else if (isOnInMemorySet && !isOnSuccessSet) {
-                    androidx.camera.core.h_2.j_2 onInMemoryTask = monitoringTask.getInMemoryCallback();
+                    androidx.camera.core.ImageCapture.OnImageCapturedCallback onInMemoryTask = monitoringTask.getInMemoryCallback();
                     Objects.requireNonNull(onInMemoryTask);
-                    onInMemoryTask.a();
+                    onInMemoryTask.onCaptureStarted();
                 } else {
                     throw new IllegalStateException("One and only one callback is allowed.");
                 }
@@ -202,38 +202,38 @@ public final class DispatchRunnable implements Runnable {
                         if (value.error != null) {
                             throw new IllegalStateException("Result contains an error. Does not contain a value.");
                         }
-                        androidx.camera.view.a_2 impl = (androidx.camera.view.a_2) surfaceProvider;
+                        androidx.camera.view.PreviewStreamStateObserver impl = (androidx.camera.view.PreviewStreamStateObserver) surfaceProvider;
                         impl.getClass();
                         CameraStatus.State sessionState = (CameraStatus.State) value.value;
                         if (sessionState != CameraStatus.State.CLOSING && sessionState != CameraStatus.State.CLOSED
                                 && sessionState != CameraStatus.State.RELEASING && sessionState != CameraStatus.State.RELEASED) {
                             if ((sessionState == CameraStatus.State.OPENING || sessionState == CameraStatus.State.OPEN
-                                    || sessionState == CameraStatus.State.PENDING_OPEN) && !impl.f) {
-                                CameraHandle camera = impl.a;
-                                impl.a(PreviewView.h_2.IDLE);
+                                    || sessionState == CameraStatus.State.PENDING_OPEN) && !impl.hasStartedPreviewStreamFlow) {
+                                CameraHandle camera = impl.camera;
+                                impl.updatePreviewStreamState(PreviewView.StreamState.IDLE);
                                 ArrayList list = new ArrayList();
-                                // The stream start future is kept in impl.e so that a later
+                                // The stream start future is kept in impl.flowFuture so that a later
                                 // closing state or error can cancel it. Every step runs on the
                                 // default executor.
-                                FutureUtils.addCallback(impl.e = FutureUtils.transform(FutureChain.from(CallbackToFutureAdapter.getFuture(new StreamStartResolver(impl, camera, list)))
+                                FutureUtils.addCallback(impl.flowFuture = FutureUtils.transform(FutureChain.from(CallbackToFutureAdapter.getFuture(new StreamStartResolver(impl, camera, list)))
                                         .transformAsync(new StreamStartFunction(impl), CameraExecutors.defaultExecutor()), new DispatchFunction(7, impl), CameraExecutors.defaultExecutor()),
                                         new StreamStartCallback(impl, list, camera), CameraExecutors.defaultExecutor());
                                 // Set only after the chain is built, so repeated OPENING,
                                 // PENDING_OPEN or OPEN states start the stream once. A state
                                 // outside both groups changes nothing.
-                                impl.f = true;
+                                impl.hasStartedPreviewStreamFlow = true;
                             }
                         } else {
-                            impl.a(PreviewView.h_2.IDLE);
-                            if (impl.f) {
-                                impl.f = false;
-                                Future<Void> future = impl.e;
+                            impl.updatePreviewStreamState(PreviewView.StreamState.IDLE);
+                            if (impl.hasStartedPreviewStreamFlow) {
+                                impl.hasStartedPreviewStreamFlow = false;
+                                Future<Void> future = impl.flowFuture;
                                 if (future != null) {
                                     // cancel(false) does not interrupt work already running.
-                                    // impl.e is cleared so a second close does not cancel the same
-                                    // future again.
+                                    // impl.flowFuture is cleared so a second close does not cancel
+                                    // the same future again.
                                     future.cancel(false);
-                                    impl.e = null;
+                                    impl.flowFuture = null;
                                 }
                             }
                         }
@@ -242,36 +242,36 @@ public final class DispatchRunnable implements Runnable {
                         Objects.requireNonNull(cause2);
 
                         // On an error the pending start is cancelled and the view goes idle, while
-                        // impl.f keeps its value.
-                        androidx.camera.view.a_2 impl = (androidx.camera.view.a_2) observerEntry.observer;
-                        Future<Void> future = impl.e;
+                        // impl.hasStartedPreviewStreamFlow keeps its value.
+                        androidx.camera.view.PreviewStreamStateObserver impl = (androidx.camera.view.PreviewStreamStateObserver) observerEntry.observer;
+                        Future<Void> future = impl.flowFuture;
                         if (future != null) {
                             future.cancel(false);
-                            impl.e = null;
+                            impl.flowFuture = null;
                         }
-                        impl.a(PreviewView.h_2.IDLE);
+                        impl.updatePreviewStreamState(PreviewView.StreamState.IDLE);
                     }
                 }
                 return;
             }
             case 14: {
-                androidx.camera.view.d_2 surfaceViewImplementation = (androidx.camera.view.d_2) op1;
-                androidx.camera.core.r_2 surfaceRequest = (androidx.camera.core.r_2) op2;
-                androidx.camera.view.d_2.b_2 snapshotSurfaceProvider = surfaceViewImplementation.f;
+                androidx.camera.view.SurfaceViewImplementation surfaceViewImplementation = (androidx.camera.view.SurfaceViewImplementation) op1;
+                androidx.camera.core.SurfaceRequest surfaceRequest = (androidx.camera.core.SurfaceRequest) op2;
+                androidx.camera.view.SurfaceViewImplementation.SurfaceRequestCallback snapshotSurfaceProvider = surfaceViewImplementation.surfaceRequestCallback;
 
-                snapshotSurfaceProvider.a();
-                snapshotSurfaceProvider.b = surfaceRequest;
+                snapshotSurfaceProvider.cancelPreviousRequest();
+                snapshotSurfaceProvider.surfaceRequest = surfaceRequest;
 
                 // The holder takes the requested size, for example 1920x1080 gives
                 // setFixedSize(1920, 1080).
-                Size surfaceSize = surfaceRequest.b;
-                snapshotSurfaceProvider.a = surfaceSize;
-                snapshotSurfaceProvider.d = false;
-                // When b() is false, resizing the holder leads to a new Surface, and the request
-                // is served once that Surface is created.
-                if (!snapshotSurfaceProvider.b()) {
+                Size surfaceSize = surfaceRequest.resolution;
+                snapshotSurfaceProvider.targetSize = surfaceSize;
+                snapshotSurfaceProvider.wasSurfaceProvided = false;
+                // When tryToComplete() is false, resizing the holder leads to a new Surface, and the
+                // request is served once that Surface is created.
+                if (!snapshotSurfaceProvider.tryToComplete()) {
                     CameraLogger.debug("SurfaceViewImpl", "Wait for new Surface creation.");
-                    snapshotSurfaceProvider.this$0.e.getHolder().setFixedSize(surfaceSize.getWidth(), surfaceSize.getHeight());
+                    snapshotSurfaceProvider.outer.surfaceView.getHolder().setFixedSize(surfaceSize.getWidth(), surfaceSize.getHeight());
                 }
                 return;
             }

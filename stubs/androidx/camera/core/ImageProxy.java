@@ -1,5 +1,5 @@
 // Stand-in for CameraX's ImageProxy (CameraX not served), the result of in-memory processing.
 package androidx.camera.core;
 
-public class j_2 {
+public class ImageProxy {
 }

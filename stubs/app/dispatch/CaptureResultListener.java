@@ -4,11 +4,11 @@ package app.dispatch;
 
 import camera.Camera2ControlHandler;
 
-public final class o2_2 {
+public final class CaptureResultListener {
     public final int code;
     public final Camera2ControlHandler handler;
 
-    public o2_2(int code, Camera2ControlHandler handler) {
+    public CaptureResultListener(int code, Camera2ControlHandler handler) {
         this.code = code;
         this.handler = handler;
     }

@@ -7,11 +7,11 @@ import com.google.common.util.concurrent.ListenableFuture;
 
 import futureutil.AsyncFunction;
 
-public final class g0_2 implements AsyncFunction<Void, Void> {
+public final class InitializeCameraXFunction implements AsyncFunction<Void, Void> {
     public final int code;
     public final CameraX cameraX;
 
-    public g0_2(int code, CameraX cameraX) {
+    public InitializeCameraXFunction(int code, CameraX cameraX) {
         this.code = code;
         this.cameraX = cameraX;
     }

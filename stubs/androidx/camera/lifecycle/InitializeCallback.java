@@ -7,11 +7,11 @@ import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import futureutil.FutureCallback;
 
-public final class b_2 implements FutureCallback<Void> {
+public final class InitializeCallback implements FutureCallback<Void> {
     public final CameraX cameraX;
     public final CallbackToFutureAdapter.Completer<Void> completer;
 
-    public b_2(CameraX cameraX, CallbackToFutureAdapter.Completer<Void> completer) {
+    public InitializeCallback(CameraX cameraX, CallbackToFutureAdapter.Completer<Void> completer) {
         this.cameraX = cameraX;
         this.completer = completer;
     }
