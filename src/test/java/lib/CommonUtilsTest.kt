@@ -33,7 +33,7 @@ class CommonUtilsTest {
         CommonUtils.INSTANCE.setViewVisibilityFlags(View.GONE, label)
         assertEquals(View.GONE, label.visibility)
 
-        assertEquals(mapOf("Authorization" to "Basic YXBw", "client_id" to "app"), CommonUtils().c("app"))
+        assertEquals(mapOf("Authorization" to "Basic YXBw", "client_id" to "app"), CommonUtils().getRequestHeaders("app"))
         assertEquals("x".repeat(3000), CommonUtils.readStreamToString("x".repeat(3000).byteInputStream()))
         assertSame(FlowSymbols.NULL_VALUE, CommonUtils.wrapNonNull(null).value)
         assertTrue(CommonUtils.createFragment(1) is CutCorner && CommonUtils.createFragment(7) is RoundedCorner)

@@ -276,10 +276,10 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 15:
-                CryptoCurrencyQuoteCallback.b((CryptoCurrencyQuoteCallback) this.op1, (CryptoQuoteResponse) this.op2);
+                CryptoCurrencyQuoteCallback.deliverQuote((CryptoCurrencyQuoteCallback) this.op1, (CryptoQuoteResponse) this.op2);
                 break;
             case 16:
-                UserAndCheckoutCallback.a((UserAndCheckoutCallback) this.op1, (UserCheckoutResponse) this.op2);
+                UserAndCheckoutCallback.deliverResponse((UserAndCheckoutCallback) this.op1, (UserCheckoutResponse) this.op2);
                 break;
 
             case 17: {

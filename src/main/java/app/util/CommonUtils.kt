@@ -59,7 +59,7 @@ import kotlin.math.pow
 import kotlin.math.sqrt
 import kotlin.reflect.KClass
 
-class CommonUtils() : AttachListener, ViewHook, ResourceTranscoder<GifDrawable, ByteArray>, ObjectFactory, com.paypal.openid.e,
+class CommonUtils() : AttachListener, ViewHook, ResourceTranscoder<GifDrawable, ByteArray>, ObjectFactory, com.paypal.openid.ClientAuthentication,
     Dns {
 
     constructor(mode: Int) : this()
@@ -96,11 +96,11 @@ class CommonUtils() : AttachListener, ViewHook, ResourceTranscoder<GifDrawable, 
 
     }
 
-    override fun b(clientId: String): Map<String, String> {
+    override fun getRequestParameters(clientId: String): Map<String, String> {
         return Collections.singletonMap("client_id", clientId)
     }
 
-    override fun c(clientId: String): Map<String, String> {
+    override fun getRequestHeaders(clientId: String): Map<String, String> {
         // NO_WRAP keeps line breaks out of the header value. The bytes are the UTF-8 encoding of
         // the client id.
         val encoded = Base64.encodeToString(clientId.toByteArray(), Base64.NO_WRAP)
