@@ -19,7 +19,7 @@ import com.google.gson.Gson;
 
 import app.dispatch.DispatchRunnable;
 import app.dispatch.SuccessRunnable;
-import app.dispatch.g0_2;
+import app.dispatch.InitializeCameraXFunction;
 import app.dispatch.BeanResultRunnable;
 
 import network.SharedStore;
@@ -33,16 +33,18 @@ import s.DataFailureRunnable;
 import s9.BindCallback;
 import s9.DataCallback;
 
-import x.t_2;
+import androidx.camera.core.CameraX;
+import androidx.camera.core.impl.Config;
+import androidx.camera.core.processing.SettableSurface;
 
 /**
  * Dispatches several unrelated callbacks; {@code kind} selects which one and how
  * {@code first} and {@code second} are interpreted.
  */
 public final class CallbackDispatcher implements CallbackToFutureAdapter.Resolver, DialogMaker.NegativeClickListener, r9.HttpClient.ResponseListener,
-        z.h0_2.OptionMatcher {
+        Config.OptionMatcher {
     /**
-     * Selects the branch of a or attachCompleter that runs and fixes the runtime types first and second must
+     * Selects the branch of onResponse or attachCompleter that runs and fixes the runtime types first and second must
      * have.
      */
     public final int kind;
@@ -189,8 +191,8 @@ public final class CallbackDispatcher implements CallbackToFutureAdapter.Resolve
      */
     @Override
     public final boolean onOptionMatched(String option) {
-        z.h0_2 source = (z.h0_2) second;
-        ((CameraConfigHolder.ConfigBuilder) first).a().G(option, source.retrieveOption(option));
+        Config source = (Config) second;
+        ((CameraConfigHolder.ConfigBuilder) first).getMutableConfig().insertOption(option, source.retrieveOption(option));
         return true;
     }
 
@@ -207,20 +209,20 @@ public final class CallbackDispatcher implements CallbackToFutureAdapter.Resolve
                 completerReference.set(completer);
                 return debugString + "-cancellation";
             case 2:
-                i0.e settableFuture = (i0.e) first;
+                SettableSurface settableFuture = (SettableSurface) first;
                 Size resolution = (Size) second;
-                // The future keeps the completer in its n field for later completion.
-                settableFuture.n = completer;
+                // The future keeps the completer in its completer field for later completion.
+                settableFuture.completer = completer;
                 return "SettableFuture size: " + resolution + " hashCode: " + settableFuture.hashCode();
 
             default:
-                androidx.camera.lifecycle.c_2 provider = (androidx.camera.lifecycle.c_2) first;
-                t_2 context = (t_2) second;
-                // Chaining happens under provider.a, so initialization is attached to provider.c's
-                // future while the lock is held.
-                synchronized(provider.a){
-                    FutureUtils.addCallback(FutureChain.from(provider.c).transformAsync(new g0_2(1, context), CameraExecutors.defaultExecutor()),
-                            new androidx.camera.lifecycle.b_2(context, completer), CameraExecutors.defaultExecutor());
+                androidx.camera.lifecycle.ProcessCameraProvider provider = (androidx.camera.lifecycle.ProcessCameraProvider) first;
+                CameraX context = (CameraX) second;
+                // Chaining happens under provider.lock, so initialization is attached to
+                // provider.cameraXShutdownFuture while the lock is held.
+                synchronized(provider.lock){
+                    FutureUtils.addCallback(FutureChain.from(provider.cameraXShutdownFuture).transformAsync(new InitializeCameraXFunction(1, context), CameraExecutors.defaultExecutor()),
+                            new androidx.camera.lifecycle.InitializeCallback(context, completer), CameraExecutors.defaultExecutor());
                     return "ProcessCameraProvider-initializeCameraX";
                 }
         }
