@@ -32,9 +32,7 @@ public final class Camera2ControlHandler {
                 // the built configuration to that completer.
                 builder.mutableOptionsBundle.insertOption(Camera2ImplConfig.CAPTURE_REQUEST_TAG_OPTION, completer.hashCode());
             }
-            Camera2ImplConfig.Builder builder2 = builder;
-            builder2.getClass();
-            return new Camera2ImplConfig(OptionsBundle.from(builder2.mutableOptionsBundle));
+            return new Camera2ImplConfig(OptionsBundle.from(builder.mutableOptionsBundle));
         }
     }
 

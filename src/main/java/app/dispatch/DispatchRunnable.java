@@ -108,32 +108,32 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 6: {
-                androidx.camera.core.SafeCloseImageReaderProxy surfaceRequest = (androidx.camera.core.SafeCloseImageReaderProxy) op1;
-                androidx.camera.core.SafeCloseImageReaderProxy oldSurfaceRequest = (androidx.camera.core.SafeCloseImageReaderProxy) op2;
-                surfaceRequest.safeClose();
-                // The old request is null when there was no earlier request.
-                if (oldSurfaceRequest != null) {
-                    oldSurfaceRequest.safeClose();
+                androidx.camera.core.SafeCloseImageReaderProxy imageReader = (androidx.camera.core.SafeCloseImageReaderProxy) op1;
+                androidx.camera.core.SafeCloseImageReaderProxy oldImageReader = (androidx.camera.core.SafeCloseImageReaderProxy) op2;
+                imageReader.safeClose();
+                // The old reader is null when there was no earlier one.
+                if (oldImageReader != null) {
+                    oldImageReader.safeClose();
                 }
                 return;
             }
             case 7: {
-                androidx.camera.core.ProcessingImageReader completer = (androidx.camera.core.ProcessingImageReader) op1;
+                androidx.camera.core.ProcessingImageReader imageReader = (androidx.camera.core.ProcessingImageReader) op1;
                 CallbackToFutureAdapter.Completer finalCompleter = (CallbackToFutureAdapter.Completer) op2;
                 // The pending future is cancelled and imageBundle.reset() is called under the same
-                // lock on completer.lock, so other code holding that lock sees both or neither.
-                synchronized (completer.lock) {
+                // lock on imageReader.lock, so other code holding that lock sees both or neither.
+                synchronized (imageReader.lock) {
                     // Cancel the pending future if it has not finished yet.
-                    if (!completer.pendingImageFuture.isDone()) {
+                    if (!imageReader.pendingImageFuture.isDone()) {
                         // cancel(true) may interrupt a running task, so it is skipped once the
                         // future is done.
-                        completer.pendingImageFuture.cancel(true);
+                        imageReader.pendingImageFuture.cancel(true);
                     }
-                    completer.imageBundle.reset();
+                    imageReader.imageBundle.reset();
                 }
 
                 // finalCompleter may be null. It is completed after the lock is released, so its
-                // listeners never run while completer.lock is held.
+                // listeners never run while imageReader.lock is held.
                 if (finalCompleter != null) {
                     finalCompleter.set(null);
                 }
@@ -198,11 +198,11 @@ public final class DispatchRunnable implements Runnable {
                 // observer.
                 if (observerEntry.active.get()) {
                     if (value.error == null) {
-                        StateObserver surfaceProvider = observerEntry.observer;
+                        StateObserver observer = observerEntry.observer;
                         if (value.error != null) {
                             throw new IllegalStateException("Result contains an error. Does not contain a value.");
                         }
-                        androidx.camera.view.PreviewStreamStateObserver impl = (androidx.camera.view.PreviewStreamStateObserver) surfaceProvider;
+                        androidx.camera.view.PreviewStreamStateObserver impl = (androidx.camera.view.PreviewStreamStateObserver) observer;
                         impl.getClass();
                         CameraStatus.State sessionState = (CameraStatus.State) value.value;
                         if (sessionState != CameraStatus.State.CLOSING && sessionState != CameraStatus.State.CLOSED
@@ -257,21 +257,21 @@ public final class DispatchRunnable implements Runnable {
             case 14: {
                 androidx.camera.view.SurfaceViewImplementation surfaceViewImplementation = (androidx.camera.view.SurfaceViewImplementation) op1;
                 androidx.camera.core.SurfaceRequest surfaceRequest = (androidx.camera.core.SurfaceRequest) op2;
-                androidx.camera.view.SurfaceViewImplementation.SurfaceRequestCallback snapshotSurfaceProvider = surfaceViewImplementation.surfaceRequestCallback;
+                androidx.camera.view.SurfaceViewImplementation.SurfaceRequestCallback surfaceRequestCallback = surfaceViewImplementation.surfaceRequestCallback;
 
-                snapshotSurfaceProvider.cancelPreviousRequest();
-                snapshotSurfaceProvider.surfaceRequest = surfaceRequest;
+                surfaceRequestCallback.cancelPreviousRequest();
+                surfaceRequestCallback.surfaceRequest = surfaceRequest;
 
                 // The holder takes the requested size, for example 1920x1080 gives
                 // setFixedSize(1920, 1080).
                 Size surfaceSize = surfaceRequest.resolution;
-                snapshotSurfaceProvider.targetSize = surfaceSize;
-                snapshotSurfaceProvider.wasSurfaceProvided = false;
+                surfaceRequestCallback.targetSize = surfaceSize;
+                surfaceRequestCallback.wasSurfaceProvided = false;
                 // When tryToComplete() is false, resizing the holder leads to a new Surface, and the
                 // request is served once that Surface is created.
-                if (!snapshotSurfaceProvider.tryToComplete()) {
+                if (!surfaceRequestCallback.tryToComplete()) {
                     CameraLogger.debug("SurfaceViewImpl", "Wait for new Surface creation.");
-                    snapshotSurfaceProvider.outer.surfaceView.getHolder().setFixedSize(surfaceSize.getWidth(), surfaceSize.getHeight());
+                    surfaceRequestCallback.outer.surfaceView.getHolder().setFixedSize(surfaceSize.getWidth(), surfaceSize.getHeight());
                 }
                 return;
             }
