@@ -1,4 +1,4 @@
-// Stand-in for an unidentified library adapter type; only its kind is read.
+// Stand-in for an unidentified library adapter type.
 package source
 
-class AdapterSource(val kind: Int)
+class AdapterSource

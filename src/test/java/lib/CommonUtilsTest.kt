@@ -36,7 +36,7 @@ class CommonUtilsTest {
         assertEquals(mapOf("Authorization" to "Basic YXBw", "client_id" to "app"), CommonUtils().getRequestHeaders("app"))
         assertEquals("x".repeat(3000), CommonUtils.readStreamToString("x".repeat(3000).byteInputStream()))
         assertSame(FlowSymbols.NULL_VALUE, CommonUtils.wrapNonNull(null).value)
-        assertTrue(CommonUtils.createFragment(1) is CutCorner && CommonUtils.createFragment(7) is RoundedCorner)
+        assertTrue(CommonUtils.createCornerTreatment(1) is CutCorner && CommonUtils.createCornerTreatment(7) is RoundedCorner)
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.ValueAnimator
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.net.Uri
 import android.util.Base64
@@ -111,11 +112,10 @@ class CommonUtils() : AttachListener, ViewHook, ResourceTranscoder<GifDrawable, 
     }
 
     override fun transcode(
-        v: Resource<GifDrawable>,
-        option: Options
+        toTranscode: Resource<GifDrawable>,
+        options: Options
     ): Resource<ByteArray> {
-        val byteBuf: ByteBuffer = v.get().buffer.asReadOnlyBuffer()
-        val bufferRef = ByteBufferHelper.bufferRef
+        val byteBuf: ByteBuffer = toTranscode.get().buffer.asReadOnlyBuffer()
         val unsafeByteBuffer = if (!byteBuf.isReadOnly && byteBuf.hasArray()) {
             ByteBufferHelper.ArrayView(byteBuf.array(), byteBuf.arrayOffset(), byteBuf.limit())
         } else {
@@ -142,8 +142,7 @@ class CommonUtils() : AttachListener, ViewHook, ResourceTranscoder<GifDrawable, 
 
     override fun lookup(hostname: String): List<InetAddress> {
         return try {
-            val addressList = InetAddress.getAllByName(hostname)
-            addressList.toList()
+            InetAddress.getAllByName(hostname).toList()
         } catch (e: NullPointerException) {
             val unknownHostException = UnknownHostException("Broken system behaviour for dns lookup of $hostname")
             unknownHostException.initCause(e)
@@ -152,8 +151,6 @@ class CommonUtils() : AttachListener, ViewHook, ResourceTranscoder<GifDrawable, 
     }
 
     companion object {
-        lateinit var gradientDrawable: GradientDrawable
-
         @JvmField
         var viewFlagsField: Field? = null
 
@@ -369,10 +366,10 @@ class CommonUtils() : AttachListener, ViewHook, ResourceTranscoder<GifDrawable, 
         fun lStarToColor(lStar: Float): Int {
             // Values outside 1..99 are clamped to opaque black or opaque white.
             if (lStar < 1.0f) {
-                return -16777216
+                return Color.BLACK
             }
             if (lStar > 99.0f) {
-                return -1
+                return Color.WHITE
             }
             // Converts a CIE L* value to a neutral gray. 903.2963 is the CIE kappa constant, and
             // L* = 8 is where the cube and linear branches meet. For example, L* = 50 gives fy =
@@ -380,11 +377,10 @@ class CommonUtils() : AttachListener, ViewHook, ResourceTranscoder<GifDrawable, 
             val fy = (lStar + 16.0f) / 116.0f
             val yNormalized = if (lStar > 8.0f) fy * fy * fy else lStar / 903.2963f
             val cube = fy * fy * fy
-            val z = cube > 0.008856452f
-            val xNormalized = if (z) cube else (fy * 116.0f - 16.0f) / 903.2963f
-            val zNormalized = if (!z) (fy * 116.0f - 16.0f) / 903.2963f else cube
-            val dArr = WHITE_POINT_D65
-            return ColorUtils.XYZToColor((xNormalized * dArr[0]).toDouble(), (yNormalized * dArr[1]).toDouble(), (zNormalized * dArr[2]).toDouble())
+            val aboveEpsilon = cube > 0.008856452f
+            val xNormalized = if (aboveEpsilon) cube else (fy * 116.0f - 16.0f) / 903.2963f
+            val zNormalized = if (!aboveEpsilon) (fy * 116.0f - 16.0f) / 903.2963f else cube
+            return ColorUtils.XYZToColor((xNormalized * WHITE_POINT_D65[0]).toDouble(), (yNormalized * WHITE_POINT_D65[1]).toDouble(), (zNormalized * WHITE_POINT_D65[2]).toDouble())
         }
 
         @JvmStatic
@@ -395,9 +391,7 @@ class CommonUtils() : AttachListener, ViewHook, ResourceTranscoder<GifDrawable, 
 
         @JvmStatic
         fun createGradientDrawable(colors: IntArray): GradientDrawable {
-            // Each of these builders replaces the shared gradientDrawable field, so it always
-            // holds the most recently built drawable.
-            gradientDrawable = GradientDrawable()
+            val gradientDrawable = GradientDrawable()
             gradientDrawable.setColors(colors)
             gradientDrawable.gradientType = GradientDrawable.RECTANGLE
             gradientDrawable.setOrientation(GradientDrawable.Orientation.LEFT_RIGHT)
@@ -465,7 +459,7 @@ class CommonUtils() : AttachListener, ViewHook, ResourceTranscoder<GifDrawable, 
             val sb = StringBuilder()
             var bytesRead: Int
             while (reader.read(buffer).also { bytesRead = it } != -1) {
-                sb.appendRange(String(buffer, 0, bytesRead), 0, String(buffer, 0, bytesRead).length)
+                sb.appendRange(buffer, 0, bytesRead)
             }
             return sb.toString()
         }
@@ -486,9 +480,9 @@ class CommonUtils() : AttachListener, ViewHook, ResourceTranscoder<GifDrawable, 
         }
 
         @JvmStatic
-        fun updateParentOffset(view: View, behaviorAdapter: ShapeableDrawable) {
-            val settleHelper = behaviorAdapter.drawableState.elevationOverlay
-            if (settleHelper != null && settleHelper.enabled) {
+        fun updateParentOffset(view: View, drawable: ShapeableDrawable) {
+            val elevationOverlay = drawable.drawableState.elevationOverlay
+            if (elevationOverlay != null && elevationOverlay.enabled) {
                 var parent = view.parent
                 var elevation = 0.0f
                 // Adds up the elevation of every ancestor, not just the direct parent.
@@ -497,11 +491,11 @@ class CommonUtils() : AttachListener, ViewHook, ResourceTranscoder<GifDrawable, 
                     elevation += ViewCompat.getElevation(parentView)
                     parent = parentView.parent
                 }
-                val behavior = behaviorAdapter.drawableState
+                val drawableState = drawable.drawableState
                 // updateElevation is called only when the summed ancestor elevation has changed.
-                if (behavior.parentElevation != elevation) {
-                    behavior.parentElevation = elevation
-                    behaviorAdapter.updateElevation()
+                if (drawableState.parentElevation != elevation) {
+                    drawableState.parentElevation = elevation
+                    drawable.updateElevation()
                 }
             }
         }
@@ -509,8 +503,7 @@ class CommonUtils() : AttachListener, ViewHook, ResourceTranscoder<GifDrawable, 
         @JvmStatic
         fun sumArray(values: IntArray): Int {
             // An empty array sums to 0. Overflow wraps without warning.
-            var sum: Int = values.sum()
-            return sum
+            return values.sum()
         }
 
         @JvmStatic
@@ -544,7 +537,7 @@ class CommonUtils() : AttachListener, ViewHook, ResourceTranscoder<GifDrawable, 
         fun newArrayWithCapacity(capacity: Int): Array<Any?> {
             // A negative capacity throws IllegalArgumentException. Zero gives an empty array.
             require(capacity >= 0) { "capacity must be non-negative." }
-            return arrayOfNulls<Any>(capacity) as Array<Any?>
+            return arrayOfNulls<Any>(capacity)
         }
 
         @JvmStatic
@@ -560,27 +553,27 @@ class CommonUtils() : AttachListener, ViewHook, ResourceTranscoder<GifDrawable, 
         }
 
         @JvmStatic
-        fun createSolidRoundedDrawable(i: Int): GradientDrawable {
-            gradientDrawable = GradientDrawable()
-            gradientDrawable.setColor(i)
+        fun createSolidRoundedDrawable(color: Int): GradientDrawable {
+            val gradientDrawable = GradientDrawable()
+            gradientDrawable.setColor(color)
             gradientDrawable.setCornerRadius(30f)
             return gradientDrawable
         }
 
         @JvmStatic
-        fun createStrokedRoundedDrawable(i: Int): GradientDrawable {
-            gradientDrawable = GradientDrawable()
-            gradientDrawable.setColor(-1)
+        fun createStrokedRoundedDrawable(strokeColor: Int): GradientDrawable {
+            val gradientDrawable = GradientDrawable()
+            gradientDrawable.setColor(Color.WHITE)
             gradientDrawable.setCornerRadius(30f)
             // Stroke width is 3 px over a white fill.
-            gradientDrawable.setStroke(3, i)
+            gradientDrawable.setStroke(3, strokeColor)
             return gradientDrawable
         }
 
         @JvmStatic
-        fun checkArgumentWithMessage(str: String, expression: Boolean) {
+        fun checkArgumentWithMessage(message: String, expression: Boolean) {
             if (!expression) {
-                throw IllegalArgumentException(str)
+                throw IllegalArgumentException(message)
             }
         }
 
@@ -651,8 +644,8 @@ class CommonUtils() : AttachListener, ViewHook, ResourceTranscoder<GifDrawable, 
         }
 
         @JvmStatic
-        fun createFragment(pageIndex: Int): CornerTreatment {
-            return when (pageIndex) {
+        fun createCornerTreatment(index: Int): CornerTreatment {
+            return when (index) {
                 // Any index other than 1 gives RoundedCorner.
                 0 -> RoundedCorner()
                 1 -> CutCorner()
@@ -662,13 +655,12 @@ class CommonUtils() : AttachListener, ViewHook, ResourceTranscoder<GifDrawable, 
 
         @JvmStatic
         fun createAdapterWrapper(adapter: AdapterSource): AdapterWrapper {
-            val kind = adapter.kind
             return AdapterWrapper(adapter)
         }
 
         @JvmStatic
-        fun logDebug(str: String?) {
-            Log.d(callerTag(), str.toString())
+        fun logDebug(message: String?) {
+            Log.d(callerTag(), message.toString())
         }
 
         @JvmStatic
@@ -778,8 +770,7 @@ class CommonUtils() : AttachListener, ViewHook, ResourceTranscoder<GifDrawable, 
             // site and here changes which method is reported.
             val stackTraceElement = stackTrace[5]
             val className = stackTraceElement.className
-            val str = "ZXingLite"
-            return "$str|" + String.format(
+            return "ZXingLite|" + String.format(
                 Locale.getDefault(),
                 "%s.%s(%s:%d)",
                 className.substring(className.lastIndexOf(".") + 1),
