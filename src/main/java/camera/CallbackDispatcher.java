@@ -181,7 +181,7 @@ public final class CallbackDispatcher implements CallbackToFutureAdapter.Resolve
      */
     @Override
     public final void onNegativeClick(DialogMaker dialogMaker) {
-        PayPalContinueButton.c((PEnums.TransitionName) first, (String) second, dialogMaker);
+        PayPalContinueButton.onNegativeDialogClick((PEnums.TransitionName) first, (String) second, dialogMaker);
 
     }
 

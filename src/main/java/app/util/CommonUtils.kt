@@ -27,8 +27,8 @@ import com.bumptech.glide.load.resource.bytes.BytesResource
 import com.bumptech.glide.load.resource.gif.GifDrawable
 import com.bumptech.glide.load.resource.transcode.ResourceTranscoder
 import com.google.android.material.shape.CornerTreatment
+import com.google.gson.internal.ObjectConstructor
 import coroutines.NamedSymbol
-import factory.ObjectFactory
 import flow.FlowSymbols
 import holder.SharedHolder
 import hooks.ViewHook
@@ -60,7 +60,7 @@ import kotlin.math.pow
 import kotlin.math.sqrt
 import kotlin.reflect.KClass
 
-class CommonUtils() : AttachListener, ViewHook, ResourceTranscoder<GifDrawable, ByteArray>, ObjectFactory, com.paypal.openid.ClientAuthentication,
+class CommonUtils() : AttachListener, ViewHook, ResourceTranscoder<GifDrawable, ByteArray>, ObjectConstructor<Any>, com.paypal.openid.ClientAuthentication,
     Dns {
 
     constructor(mode: Int) : this()
@@ -138,7 +138,7 @@ class CommonUtils() : AttachListener, ViewHook, ResourceTranscoder<GifDrawable, 
         return BytesResource(bytes)
     }
 
-    override fun createTreeSet(): Any = TreeSet<Any>()
+    override fun construct(): Any = TreeSet<Any>()
 
     override fun lookup(hostname: String): List<InetAddress> {
         return try {

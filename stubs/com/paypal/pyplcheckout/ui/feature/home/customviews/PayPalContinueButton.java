@@ -1,4 +1,4 @@
-// Stand-in for the PayPal checkout SDK's PayPalContinueButton (SDK not served); c is its negative-click
+// Stand-in for the PayPal checkout SDK's PayPalContinueButton (SDK not served); onNegativeDialogClick is its negative-click
 // lambda body: record the transition and close the dialog.
 package com.paypal.pyplcheckout.ui.feature.home.customviews;
 
@@ -9,7 +9,7 @@ public final class PayPalContinueButton {
     public static PEnums.TransitionName lastTransition;
     public static String lastTransitionInfo;
 
-    public static void c(PEnums.TransitionName transitionName, String info, DialogMaker dialogMaker) {
+    public static void onNegativeDialogClick(PEnums.TransitionName transitionName, String info, DialogMaker dialogMaker) {
         lastTransition = transitionName;
         lastTransitionInfo = info;
         dialogMaker.dismiss();
