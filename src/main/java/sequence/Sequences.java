@@ -7,7 +7,7 @@ import java.util.Iterator;
 import java.util.List;
 
 public final class Sequences extends SequenceBase{
-   public static final Sequence take(Sequence sequence, int count) {
+   public static final Sequence drop(Sequence sequence, int count) {
       boolean flag;
       if (count >= 0) {
          flag = true;
@@ -24,11 +24,11 @@ public final class Sequences extends SequenceBase{
          if (count == 0) {
             result = sequence;
          } else {
-            // Lets a TakeSequence merge the counts rather than nesting one wrapper inside another.
-            if (sequence instanceof Takeable) {
-               result = ((Takeable)sequence).take(count);
+            // Lets a DropSequence merge the counts rather than nesting one wrapper inside another.
+            if (sequence instanceof Droppable) {
+               result = ((Droppable)sequence).drop(count);
             } else {
-               result = new TakeSequence(sequence, count);
+               result = new DropSequence(sequence, count);
             }
          }
 

@@ -2,12 +2,12 @@ package lib
 
 import org.junit.Assert.*
 import org.junit.Test
+import sequence.DropSequence
 import sequence.FilteringSequence
 import sequence.IterableWrapper
 import sequence.IteratorSequence
 import sequence.Sequence
 import sequence.Sequences
-import sequence.TakeSequence
 import sequence.TransformingSequence
 
 class SequencesTest {
@@ -20,7 +20,7 @@ class SequencesTest {
         val source = IteratorSequence(listOf(1, 2, 3, 4, 5, 6).iterator())
         val even: (Int) -> Boolean = { it % 2 == 0 }
         val tens = TransformingSequence<Int, Int>(FilteringSequence<Int>(source, even)) { it * 10 }
-        val result = Sequences.toList(Sequences.take(tens, 1))
+        val result = Sequences.toList(Sequences.drop(tens, 1))
         assertEquals(listOf(40, 60), result)
         // The iterator sequence is single-pass: the source is used up.
         assertEquals(emptyList<Any>(), Sequences.toList(source))
@@ -32,22 +32,22 @@ class SequencesTest {
     @Test
     fun dropCountsMergeAndOverflowWraps() {
         val base = listSeq(1, 2, 3, 4, 5, 6, 7)
-        val merged = Sequences.take(Sequences.take(base, 2), 3) as TakeSequence<*>
+        val merged = Sequences.drop(Sequences.drop(base, 2), 3) as DropSequence<*>
         assertSame(base, merged.sequence)
         assertEquals(5, merged.count)
         assertEquals(listOf(6, 7), Sequences.toList(merged))
-        assertSame(base, Sequences.take(base, 0))
-        assertEquals(emptyList<Any>(), Sequences.toList(Sequences.take(base, 10)))
+        assertSame(base, Sequences.drop(base, 0))
+        assertEquals(emptyList<Any>(), Sequences.toList(Sequences.drop(base, 10)))
 
-        val huge = TakeSequence(base, Int.MAX_VALUE)
-        val wrapped = huge.take(1)
+        val huge = DropSequence(base, Int.MAX_VALUE)
+        val wrapped = huge.drop(1)
         assertSame(huge, wrapped.sequence)
         assertEquals(1, wrapped.count)
 
         assertEquals("Requested element count -1 is less than zero.",
-            runCatching { Sequences.take(base, -1) }.exceptionOrNull()!!.message)
+            runCatching { Sequences.drop(base, -1) }.exceptionOrNull()!!.message)
         assertEquals("count must be non-negative, but was -2.",
-            runCatching { TakeSequence(base, -2) }.exceptionOrNull()!!.message)
+            runCatching { DropSequence(base, -2) }.exceptionOrNull()!!.message)
     }
 
     @Test

@@ -3,17 +3,16 @@ package sequence;
 import java.util.Iterator;
 
 /**
- * Yields the source's elements after the first count of them, despite the name; count is never
- * negative.
+ * Yields the source's elements after the first count of them; count is never negative.
  */
-public final class TakeSequence<T> implements Sequence<T>, Takeable<T> {
+public final class DropSequence<T> implements Sequence<T>, Droppable<T> {
    public final Sequence<T> sequence;
    public final int count;
 
-   public TakeSequence(Sequence<? extends T> sequence, int count) {
+   public DropSequence(Sequence<? extends T> sequence, int count) {
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sequence, "sequence");
       boolean flag;
-      // A negative count is rejected here, so every TakeSequence holds count >= 0.
+      // A negative count is rejected here, so every DropSequence holds count >= 0.
       if (count >= 0) {
          flag = true;
       } else {
@@ -31,28 +30,28 @@ public final class TakeSequence<T> implements Sequence<T>, Takeable<T> {
 
    // Adds to the skip count; if the sum overflows, wraps this sequence instead.
    @Override
-   public final TakeSequence take(int n) {
+   public final DropSequence drop(int n) {
 
       // If count is Integer.MAX_VALUE and n is 1, the sum wraps to Integer.MIN_VALUE, which is
       // negative, so the sequence is wrapped instead of merged.
       int newCount = count + n;
-      return newCount < 0 ? new TakeSequence(this, n) : new TakeSequence(sequence, newCount)  ;
+      return newCount < 0 ? new DropSequence(this, n) : new DropSequence(sequence, newCount)  ;
    }
 
 
    // Skips the first count elements of the source, then yields the rest.
    @Override
    public final Iterator<T> iterator() {
-      final class TakeIterator implements Iterator<T>, kotlin.jvm.internal.markers.KMappedMarker {
+      final class DropIterator implements Iterator<T>, kotlin.jvm.internal.markers.KMappedMarker {
          final Iterator<T> source;
          int remaining;
 
          /**
           * Takes a fresh source iterator per call, so each iteration skips from the start again.
           */
-         TakeIterator(TakeSequence<T> takeSequence) {
-            this.source = takeSequence.sequence.iterator();
-            this.remaining = takeSequence.count;
+         DropIterator(DropSequence<T> dropSequence) {
+            this.source = dropSequence.sequence.iterator();
+            this.remaining = dropSequence.count;
          }
 
          @Override
@@ -85,6 +84,6 @@ public final class TakeSequence<T> implements Sequence<T>, Takeable<T> {
          }
       }
 
-      return new TakeIterator(this);
+      return new DropIterator(this);
    }
 }
