@@ -3,8 +3,6 @@ package sequence;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
-import kotlin.jvm.functions.Function1;
-
 public final class FilteringIterator<T> implements Iterator<T>, kotlin.jvm.internal.markers.KMappedMarker {
    public final Iterator<T> iterator;
    // -1: not yet computed, 0: exhausted, 1: nextItem is ready
@@ -25,7 +23,7 @@ public final class FilteringIterator<T> implements Iterator<T>, kotlin.jvm.inter
    public final void computeNext() {
       while(this.iterator.hasNext()) {
          T item = this.iterator.next();
-         if (((Boolean) ((Function1) this.outer.predicate).invoke(item)).booleanValue() == this.outer.expected) {
+         if (this.outer.predicate.invoke(item).booleanValue() == this.outer.expected) {
             this.nextItem = item;
             this.state = 1;
             return;
@@ -56,12 +54,12 @@ public final class FilteringIterator<T> implements Iterator<T>, kotlin.jvm.inter
       if (this.state == 0) {
          throw new NoSuchElementException();
       } else {
-         Object nextItem = this.nextItem;
+         T nextItem = this.nextItem;
          // Dropping the reference and resetting state to -1 makes the next call pull a new element
          // instead of returning this one again.
          this.nextItem = null;
          this.state = -1;
-         return (T)nextItem;
+         return nextItem;
       }
    }
 

@@ -29,7 +29,7 @@ public final class TransformingSequence<T, R> implements Sequence<R> {
 
          public R next() {
             // No result is cached; each next call invokes transformer again on the new element.
-            return (R)transformer.invoke(this.iterator.next());
+            return transformer.invoke(this.iterator.next());
          }
 
          public final void remove() {
@@ -44,6 +44,6 @@ public final class TransformingSequence<T, R> implements Sequence<R> {
          }
       }
 
-      return (Iterator<R>) new TransformIterator();
+      return new TransformIterator();
    }
 }
