@@ -11,17 +11,9 @@ public final class DropSequence<T> implements Sequence<T>, Droppable<T> {
 
    public DropSequence(Sequence<? extends T> sequence, int count) {
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sequence, "sequence");
-      boolean flag;
       // A negative count is rejected here, so every DropSequence holds count >= 0.
-      if (count >= 0) {
-         flag = true;
-      } else {
-         flag = false;
-      }
-
-      if (!flag) {
-         String msg = "count must be non-negative, but was " + count + '.';
-         throw new IllegalArgumentException(msg.toString());
+      if (count < 0) {
+         throw new IllegalArgumentException("count must be non-negative, but was " + count + '.');
       } else {
          this.sequence = (Sequence)sequence;
          this.count = count;

@@ -8,18 +8,10 @@ import java.util.List;
 
 public final class Sequences extends SequenceBase{
    public static final Sequence drop(Sequence sequence, int count) {
-      boolean flag;
-      if (count >= 0) {
-         flag = true;
+      if (count < 0) {
+         throw new IllegalArgumentException("Requested element count " + count + " is less than zero.");
       } else {
-         flag = false;
-      }
-
-      if (!flag) {
-         String msg = "Requested element count " + count + " is less than zero.";
-         throw new IllegalArgumentException(msg.toString());
-      } else {
-         Object result;
+         Sequence result;
          // Skipping zero elements returns the same sequence unchanged.
          if (count == 0) {
             result = sequence;
@@ -32,7 +24,7 @@ public final class Sequences extends SequenceBase{
             }
          }
 
-         return (Sequence)result;
+         return result;
       }
    }
 
