@@ -52,8 +52,7 @@ public final class AdManager {
      * reapplies the same slot settings.
      */
     public final void init(Activity activity) {
-        TTAdNative ttan = ttAdManager.createAdNative(activity);
-        mTTAdNative = ttan;
+        mTTAdNative = ttAdManager.createAdNative(activity);
 
         mAdSlotBuilder.setCodeId("YOUR_AD_CODE_ID")
                       .setOrientation(TTAdConstant.VERTICAL)

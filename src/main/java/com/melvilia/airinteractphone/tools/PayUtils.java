@@ -90,8 +90,7 @@ public final class PayUtils {
         // context; later calls reuse it.
         if (mIWXAPI == null) {
             mIWXAPI = WXAPIFactory.createWXAPI(context, null);
-            IWXAPI iwxapi = mIWXAPI;
-            iwxapi.registerApp("YOUR_WECHAT_APP_ID");
+            mIWXAPI.registerApp("YOUR_WECHAT_APP_ID");
         }
         // Every field is copied unchanged from the server response.
         PayReq req = new PayReq();
@@ -102,7 +101,6 @@ public final class PayUtils {
         req.timeStamp = resp.getTimeStamp();
         req.packageValue = resp.getPackageValue();
         req.sign = resp.getSign();
-        IWXAPI iwxapi2 = mIWXAPI;
-        iwxapi2.sendReq(req);
+        mIWXAPI.sendReq(req);
     }
 }

@@ -23,8 +23,7 @@ public class TTAdManagerHolder {
             TTAdSdk.init(context, buildConfig(context), new TTAdSdk.InitCallback() {
                 @Override
                 public void success() {
-                    String str = TTAdManagerHolder.TAG;
-                    Log.i(str, "success: " + TTAdSdk.isInitSuccess());
+                    Log.i(TTAdManagerHolder.TAG, "success: " + TTAdSdk.isInitSuccess());
                 }
 
                 @Override
