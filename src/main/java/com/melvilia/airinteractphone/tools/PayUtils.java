@@ -61,10 +61,10 @@ public final class PayUtils {
         PackageManager pm = context.getPackageManager();
         // Every installed package is scanned; the loop returns true on the first one named
         // com.tencent.mm.
-        List packageInfo = pm.getInstalledPackages(0);
-        int size = packageInfo.size();
+        List<PackageInfo> packages = pm.getInstalledPackages(0);
+        int size = packages.size();
         for (int i = 0; i < size; i++) {
-            if ("com.tencent.mm".equals(((PackageInfo) packageInfo.get(i)).packageName)) {
+            if ("com.tencent.mm".equals(packages.get(i).packageName)) {
                 return true;
             }
         }
