@@ -61,10 +61,8 @@ public final class SceneHelper {
     }
 
     private final MySoundPool getSoundPool() {
-        SingletonHolder sCompanion = MySoundPool.Companion;
-        MyApplication context = MyApplication.context;
         // The pool is built once with the application context and shared afterwards.
-        return (MySoundPool) sCompanion.getInstance(context);
+        return MySoundPool.Companion.getInstance(MyApplication.context);
     }
 
     private static final void playVoiceOfBody(SceneSoundType type) {
@@ -72,10 +70,9 @@ public final class SceneHelper {
         int[] voiceSource = type.getVoiceSource();
         // pick a random clip out of the type's voice sources
         IntRange range = RangesKt.until(0, type.getVoiceSource().length);
-        Random.Default random = Random.Default;
         int index;
         try {
-            index = RandomKt.nextInt(random, range);
+            index = RandomKt.nextInt(Random.Default, range);
         } catch (IllegalArgumentException ex) {
             throw new NoSuchElementException(ex.getMessage());
         }
@@ -91,10 +88,9 @@ public final class SceneHelper {
         // An empty string skips parsing and returns an empty list. The result is always a new
         // list.
         if (sceneListString.length() > 0) {
-            Object fromJson = new Gson().fromJson(sceneListString, new TypeToken<List<? extends Scene>>() {
+            List<Scene> scenes = new Gson().fromJson(sceneListString, new TypeToken<List<? extends Scene>>() {
             }.getType());
-            List sceneList2 = (List) fromJson;
-            sceneList.addAll(sceneList2);
+            sceneList.addAll(scenes);
         }
         return sceneList;
     }
