@@ -32,9 +32,8 @@ public class ToastUtil {
                             if (ToastUtil.toast != null) {
                                 ToastUtil.toast.setText(msg);
                             } else {
-                                // 0 is Toast.LENGTH_SHORT. The toast keeps the context of the call
-                                // that created it.
-                                ToastUtil.toast = Toast.makeText(context, msg, 0);
+                                // The toast keeps the context of the call that created it.
+                                ToastUtil.toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
                             }
                             ToastUtil.toast.show();
                         }
