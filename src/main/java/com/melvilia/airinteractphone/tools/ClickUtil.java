@@ -18,17 +18,17 @@ public final class ClickUtil {
          */
         public final boolean isFastClick() {
             long currentTime = System.currentTimeMillis();
-            boolean isClick;
+            boolean isFast;
             // The time is saved even when a click is rejected. Taps at 0, 200 and 400 ms therefore
             // all count as fast after the first, because each gap is under 300 ms.
             if (currentTime - lastClickTime < MIN_DELAY_TIME) {
-                isClick = true;
+                isFast = true;
             } else {
-                isClick = false;
+                isFast = false;
             }
 
             lastClickTime = currentTime;
-            return isClick;
+            return isFast;
         }
 
         public final boolean isFastClickForCircus(long timedelta) {

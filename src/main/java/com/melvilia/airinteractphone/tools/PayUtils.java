@@ -36,12 +36,12 @@ public final class PayUtils {
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                Map<String, String> m = new PayTask(activity).payV2(alipayOrderInfo, true);
+                Map<String, String> result = new PayTask(activity).payV2(alipayOrderInfo, true);
                 Message msg = new Message();
                 // Both Alipay methods post what = 1, but here obj is a Map and in sendToAlipay it
                 // is a String, so the handler must know which call it served.
                 msg.what = 1;
-                msg.obj = m;
+                msg.obj = result;
                 handler.sendMessage(msg);
             }
         });

@@ -12,20 +12,20 @@ public class SingletonHolder<T, A> {
 
     // creates the instance once, on first request
     public final T getInstance(A arg) {
-        T t = this.instance;
-        if (t == null) {
+        T result = this.instance;
+        if (result == null) {
             synchronized (this) {
-                t = this.instance;
+                result = this.instance;
                 // Checking again under the lock stops two threads that both saw null from each
                 // running the creator. Once an instance is stored, args of later calls are
                 // ignored.
-                if (t == null) {
-                    T invoke = this.creator.invoke(arg);
-                    this.instance = invoke;
-                    t = invoke;
+                if (result == null) {
+                    T created = this.creator.invoke(arg);
+                    this.instance = created;
+                    result = created;
                 }
             }
         }
-        return t;
+        return result;
     }
 }
