@@ -7,32 +7,24 @@ import java.util.Iterator;
 import java.util.List;
 
 public final class Sequences extends SequenceBase{
-   public static final Sequence take(Sequence sequence, int count) {
-      boolean flag;
-      if (count >= 0) {
-         flag = true;
+   public static final Sequence drop(Sequence sequence, int count) {
+      if (count < 0) {
+         throw new IllegalArgumentException("Requested element count " + count + " is less than zero.");
       } else {
-         flag = false;
-      }
-
-      if (!flag) {
-         String msg = "Requested element count " + count + " is less than zero.";
-         throw new IllegalArgumentException(msg.toString());
-      } else {
-         Object result;
+         Sequence result;
          // Skipping zero elements returns the same sequence unchanged.
          if (count == 0) {
             result = sequence;
          } else {
-            // Lets a TakeSequence merge the counts rather than nesting one wrapper inside another.
-            if (sequence instanceof Takeable) {
-               result = ((Takeable)sequence).take(count);
+            // Lets a DropSequence merge the counts rather than nesting one wrapper inside another.
+            if (sequence instanceof Droppable) {
+               result = ((Droppable)sequence).drop(count);
             } else {
-               result = new TakeSequence(sequence, count);
+               result = new DropSequence(sequence, count);
             }
          }
 
-         return (Sequence)result;
+         return result;
       }
    }
 

@@ -36,12 +36,12 @@ public final class PayUtils {
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                Map<String, String> m = new PayTask(activity).payV2(alipayOrderInfo, true);
+                Map<String, String> result = new PayTask(activity).payV2(alipayOrderInfo, true);
                 Message msg = new Message();
                 // Both Alipay methods post what = 1, but here obj is a Map and in sendToAlipay it
                 // is a String, so the handler must know which call it served.
                 msg.what = 1;
-                msg.obj = m;
+                msg.obj = result;
                 handler.sendMessage(msg);
             }
         });
@@ -61,10 +61,10 @@ public final class PayUtils {
         PackageManager pm = context.getPackageManager();
         // Every installed package is scanned; the loop returns true on the first one named
         // com.tencent.mm.
-        List packageInfo = pm.getInstalledPackages(0);
-        int size = packageInfo.size();
+        List<PackageInfo> packages = pm.getInstalledPackages(0);
+        int size = packages.size();
         for (int i = 0; i < size; i++) {
-            if ("com.tencent.mm".equals(((PackageInfo) packageInfo.get(i)).packageName)) {
+            if ("com.tencent.mm".equals(packages.get(i).packageName)) {
                 return true;
             }
         }
@@ -90,8 +90,7 @@ public final class PayUtils {
         // context; later calls reuse it.
         if (mIWXAPI == null) {
             mIWXAPI = WXAPIFactory.createWXAPI(context, null);
-            IWXAPI iwxapi = mIWXAPI;
-            iwxapi.registerApp("YOUR_WECHAT_APP_ID");
+            mIWXAPI.registerApp("YOUR_WECHAT_APP_ID");
         }
         // Every field is copied unchanged from the server response.
         PayReq req = new PayReq();
@@ -102,7 +101,6 @@ public final class PayUtils {
         req.timeStamp = resp.getTimeStamp();
         req.packageValue = resp.getPackageValue();
         req.sign = resp.getSign();
-        IWXAPI iwxapi2 = mIWXAPI;
-        iwxapi2.sendReq(req);
+        mIWXAPI.sendReq(req);
     }
 }
