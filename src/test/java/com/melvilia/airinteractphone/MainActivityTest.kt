@@ -66,10 +66,10 @@ class MainActivityTest {
         TTRewardVideoAd.showing = null
     }
 
-    // ---- M1-M6, as the user or as the watch ----
+    // ---- the main screen, as the user or as the watch ----
 
     @Test
-    fun m1_scenesFromServerFillPagerIndicatorAndPage() {
+    fun scenesFromServerFillPagerIndicatorAndPage() {
         backend.signIn()
         val activity = launch()
         val b = activity.mBinding
@@ -85,7 +85,7 @@ class MainActivityTest {
     }
 
     @Test
-    fun m2_swipeSendsPageAndG001ToggleSendsModeAndIllustrationShowsOncePerPage() {
+    fun swipeSendsPageAndG001ToggleSendsModeAndIllustrationShowsOncePerPage() {
         backend.signIn()
         SPUtils.putParam(app, "IsSkipGuide", true)
         val activity = launch()
@@ -117,7 +117,7 @@ class MainActivityTest {
     }
 
     @Test
-    fun m3_navigationFromTheMainScreen() {
+    fun navigationFromTheMainScreen() {
         val login = backend.signIn()
         val activity = launch()
         val shadow = shadowOf(activity)
@@ -139,7 +139,7 @@ class MainActivityTest {
     }
 
     @Test
-    fun m4_unlockByAdClosesIntoType6AndRefreshedScenes_unlockAllOpensRecharge() {
+    fun unlockByAdClosesIntoType6AndRefreshedScenes_unlockAllOpensRecharge() {
         val login = backend.signIn()
         bindWatchOnServer(login)
         val activity = launch()
@@ -162,7 +162,7 @@ class MainActivityTest {
     }
 
     @Test
-    fun m5_watchLinkConnectMessagesBindAndDisconnect() {
+    fun watchLinkConnectMessagesBindAndDisconnect() {
         val login = backend.signIn()
         bindWatchOnServer(login)
         val activity = launch()
@@ -209,7 +209,7 @@ class MainActivityTest {
     }
 
     @Test
-    fun m6_voiceSwitchFromSettingsAndFromTheWatch() {
+    fun voiceSwitchFromSettingsAndFromTheWatch() {
         bindWatchOnServer(backend.signIn())
         val login = backend.signIn() // with the watch bound: the login answer the phone stores
         SPUtils.putParam(app, "IsSkipGuide", true)
@@ -245,7 +245,7 @@ class MainActivityTest {
         assertEquals(R.mipmap.switch_off_bg, shadowOf(reopened.drawable).createdFromResId)
     }
 
-    // ---- the rules those jobs rest on ----
+    // ---- the rules the main screen rests on ----
 
     @Test
     fun updatePage_eachPageTestsItsOwnScene_andCapsTheCountAt9999Plus() {

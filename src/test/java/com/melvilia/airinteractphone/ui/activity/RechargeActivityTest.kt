@@ -97,7 +97,7 @@ class RechargeActivityTest {
     }
 
     @Test
-    fun r1_userBuysThePermanentUnlockWithAlipay() {
+    fun userBuysThePermanentUnlockWithAlipay() {
         backend.signIn()
         val activity = launch()
         assertEquals(app.getString(R.string.recharge_title), activity.binding.tvTitle.text)

@@ -88,7 +88,7 @@ class SettingActivityTest {
     }
 
     @Test
-    fun s1_settingsShowTheUserAndOpenTheirRows() {
+    fun settingsShowTheUserAndOpenTheirRows() {
         val activity = launch()
         assertEquals(app.getString(R.string.setting_title), activity.findViewById<AppCompatTextView>(R.id.tv_title).text)
         assertEquals(userId, activity.findViewById<AppCompatTextView>(R.id.tvUseId).text)
@@ -117,7 +117,7 @@ class SettingActivityTest {
     }
 
     @Test
-    fun s1_cancelAccountAsksThenLogsOut() {
+    fun cancelAccountAsksThenLogsOut() {
         val activity = launch()
         tapItem(activity, 0)
         val dialog = ShadowDialog.getLatestDialog() as ConfirmDialog
@@ -129,7 +129,7 @@ class SettingActivityTest {
     }
 
     @Test
-    fun s1_checkForUpdateOffersTheNewerVersion() {
+    fun checkForUpdateOffersTheNewerVersion() {
         val activity = launch()
         tapItem(activity, 1)
         awaitToast(app.getString(R.string.setting_latest_version))
@@ -158,7 +158,7 @@ class SettingActivityTest {
     }
 
     @Test
-    fun s2_logoutClearsTheSessionAndSignsTheHuaweiIdOut() {
+    fun logoutClearsTheSessionAndSignsTheHuaweiIdOut() {
         SPUtils.putParam(app, "WxLoginInfo", Gson().toJson(WxUserInfo().apply { loginType = LoginType.HW }))
         SPUtils.putParam(app, "WatchDeviceInfo", "{}")
         AccountAuthManager.setSignedInAccount(AuthAccount("open", "union", "token", "name", null))
@@ -190,7 +190,7 @@ class SettingActivityTest {
     }
 
     @Test
-    fun m6_voiceSwitchIsStoredAndSentToTheWatch() {
+    fun voiceSwitchIsStoredAndSentToTheWatch() {
         val activity = launch()
         val switch = activity.findViewById<View>(R.id.iv_switch)
         tap(switch)
