@@ -12,7 +12,7 @@ import com.paypal.android.platform.thirdpartytokentocode.domain.TokenToCodeData
 import java.io.IOException
 
 internal class TokenToCodeExchangeCoroutine(
-    val useCase: TokenToCodeRepositoryImpl,
+    val repository: TokenToCodeRepositoryImpl,
     val params: TokenToCodeInputData
 ) {
     /**
@@ -22,16 +22,16 @@ internal class TokenToCodeExchangeCoroutine(
     suspend operator fun invoke(): ResultStatus<TokenToCodeData> {
         try {
             val header =
-                AuthHeaderBuilder(useCase.clientConfig).buildHeaderMap().apply {
+                AuthHeaderBuilder(repository.clientConfig).buildHeaderMap().apply {
                     // Put after the base headers, so it replaces any Authorization they hold; a
                     // null token sends an empty bearer value.
                     put("Authorization", "Bearer ${params.accessToken ?: ""}")
                 }
 
-            val request = useCase.buildRequest(params)
+            val request = repository.buildRequest(params)
 
             val response =
-                useCase.tokenToCodeApi.requestTokenToCode(request, headerMap = header)
+                repository.tokenToCodeApi.requestTokenToCode(request, headerMap = header)
 
             if (response.isSuccessful) {
 

@@ -38,13 +38,12 @@ class TokenToCodeRepositoryImpl(
     fun buildRequest(inputData: TokenToCodeInputData): TokenToCodeApiRequest {
         // A new mapper is made on each call, so nothing is shared between requests.
         val jsonMapper = Gson()
-        val thirdPartyTokenToCodeApiRequest = TokenToCodeApiRequest(
+        return TokenToCodeApiRequest(
                 jsonMapper.toJson(clientConfig.appInfo),
                 jsonMapper.toJson(clientConfig.deviceInfo),
                 clientConfig.riskData,
                 inputData.intentName,
                 clientConfig.redirectUri,
                 clientConfig.clientId)
-        return thirdPartyTokenToCodeApiRequest
     }
 }
