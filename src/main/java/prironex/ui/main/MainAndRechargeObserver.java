@@ -2,9 +2,6 @@ package prironex.ui.main;
 
 import androidx.lifecycle.Observer;
 
-import com.melvilia.airinteractphone.MainActivity;
-import com.melvilia.airinteractphone.ui.activity.RechargeActivity;
-
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 

@@ -56,7 +56,6 @@ import constant.LoginType
 import databinding.ActivityLoginBinding
 import dispatch.FailureListener
 import dispatch.SuccessListener
-import java.util.ArrayList
 import java.util.HashMap
 import java.util.HashSet
 import java.util.Locale
